@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * Marker view contract with nothing beyond BaseView.
+ */
+public interface AppCallback extends BaseView {
+}

@@ -1,0 +1,15 @@
+package defaultpackage;
+
+import com.evvemex.camera.bean.face.FaceTemplateBean;
+
+import java.util.List;
+
+/**
+ * View contract for saving results: two template lists, or an error state.
+ */
+public interface FaceSaveCallback {
+    interface FaceSaveListener extends BaseView {
+        void showResults(List<FaceTemplateBean> list, List<FaceTemplateBean> list2);
+        void showError(boolean isError, String error);
+    }
+}

@@ -1,0 +1,30 @@
+package defaultpackage;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class MainPagerAdapter extends FragmentPagerAdapter {
+
+  private List<Fragment> fragments;
+
+  /**
+   * The list is held, not copied, and its order defines the pages.
+   */
+  public MainPagerAdapter(FragmentManager fm,List<Fragment> fragments) {
+    super(fm);
+    this.fragments = fragments;
+  }
+
+  @Override
+  public Fragment getItem(int position) {
+    return fragments.get(position);
+  }
+
+  @Override
+  public int getCount() {
+    return fragments.size();
+  }
+}
