@@ -26,34 +26,36 @@ import com.evvemex.camera.bean.response.PastAndPresentResponse;
 import com.evvemex.camera.bean.response.PreviousLifeResponse;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Thin layer over FaceApiClient plus locally built template lists, all exposed as
- * BitmapObservable.
+ * Observable.
  */
 public class FaceApiRepository {
 
 
     //人脸检测
-    public BitmapObservable<BaseResponse<JsonObject>> detectFace(DetectFaceRequest request) {
+    public Observable<BaseResponse<JsonObject>> detectFace(DetectFaceRequest request) {
         return FaceApiClient.getInstance().detectFace(request);
     }
 
 
-    public BitmapObservable<BaseResponse<String>> genderSwapReport(GenderSwapReportRequest request) {
+    public Observable<BaseResponse<String>> genderSwapReport(GenderSwapReportRequest request) {
         return FaceApiClient.getInstance().genderSwapReport(request);
     }
 
 
-    public BitmapObservable<BaseResponse<List<JsonObject>>> detectAgeCoordinates(DetectAgeCoordinateRequest request) {
+    public Observable<BaseResponse<List<JsonObject>>> detectAgeCoordinates(DetectAgeCoordinateRequest request) {
         return FaceApiClient.getInstance().detectAgeCoordinates(request);
     }
 
 
-    public BitmapObservable<BaseResponse<BabyPredictResultBean.BabyBean>> babyReport(BabyReportRequest request) {
+    public Observable<BaseResponse<BabyPredictResultBean.BabyBean>> babyReport(BabyReportRequest request) {
         return FaceApiClient.getInstance().babyReport(request);
     }
 
@@ -62,9 +64,9 @@ public class FaceApiRepository {
      * Template lists are fixed in code; the emitted empty string is passed into each bean as its
      * last field.
      */
-    public BitmapObservable<FaceTemplateResponse> getFaceTemplates() {
+    public Observable<FaceTemplateResponse> getFaceTemplates() {
 
-        return BitmapObservable.just("")
+        return Observable.just("")
                 .map(new Function<String, FaceTemplateResponse>() {
 
                     @Override
@@ -94,8 +96,8 @@ public class FaceApiRepository {
     /**
      * Costume names here are fixed literals, so they do not follow the app locale.
      */
-    public BitmapObservable<FaceTemplateResponse> getCostumeTemplates() {
-        return BitmapObservable.just("").map(new Function<String, FaceTemplateResponse>() {
+    public Observable<FaceTemplateResponse> getCostumeTemplates() {
+        return Observable.just("").map(new Function<String, FaceTemplateResponse>() {
 
 
             @Override
@@ -131,8 +133,8 @@ public class FaceApiRepository {
     /**
      * Each animal template pairs a result drawable with a preview drawable.
      */
-    public BitmapObservable<FaceTemplateResponse> getAnimalTemplates() {
-        return BitmapObservable.just("").map(new Function<String, FaceTemplateResponse>() {
+    public Observable<FaceTemplateResponse> getAnimalTemplates() {
+        return Observable.just("").map(new Function<String, FaceTemplateResponse>() {
             @Override
             public FaceTemplateResponse apply(String s) throws Exception {
                 FaceTemplateResponse templateResponse = new FaceTemplateResponse();
@@ -149,8 +151,8 @@ public class FaceApiRepository {
     }
 
 
-    public BitmapObservable<FaceTemplateResponse> getPetTemplates() {
-        return BitmapObservable.just("").map(new Function<String, FaceTemplateResponse>() {
+    public Observable<FaceTemplateResponse> getPetTemplates() {
+        return Observable.just("").map(new Function<String, FaceTemplateResponse>() {
             @Override
             public FaceTemplateResponse apply(String s) throws Exception {
                 FaceTemplateResponse templateResponse = new FaceTemplateResponse();
@@ -173,35 +175,35 @@ public class FaceApiRepository {
      * Needs the application context to be set before any template list is built.
      */
     private static String getStringRes(int id) {
-        return AppContextHolder.getContext().getString(id);
+        return AppContext.getContext().getString(id);
     }
 
 
-    public BitmapObservable<BaseResponse<ForeignResponse>> foreignFace(ForeignRequest request) {
+    public Observable<BaseResponse<ForeignResponse>> foreignFace(ForeignRequest request) {
         return FaceApiClient.getInstance().foreignFace(request);
     }
 
 
-    public BitmapObservable<BaseResponse<ClothingResponse>> clothingChange(ClothingRequest request) {
+    public Observable<BaseResponse<ClothingResponse>> clothingChange(ClothingRequest request) {
         return FaceApiClient.getInstance().clothingChange(request);
     }
 
 
-    public BitmapObservable<BaseResponse<JsonArray>> beautify(BeautyRequest request) {
+    public Observable<BaseResponse<JsonArray>> beautify(BeautyRequest request) {
         return FaceApiClient.getInstance().beautify(request);
     }
 
-    public BitmapObservable<BaseResponse<String>> kidFace(KidFaceRequest request) {
+    public Observable<BaseResponse<String>> kidFace(KidFaceRequest request) {
         return FaceApiClient.getInstance().kidFace(request);
     }
 
 
-    public BitmapObservable<BaseResponse<PreviousLifeResponse>> previousLife(PreviousLifeRequest request) {
+    public Observable<BaseResponse<PreviousLifeResponse>> previousLife(PreviousLifeRequest request) {
         return FaceApiClient.getInstance().previousLife(request);
     }
 
 
-    public BitmapObservable<BaseResponse<PastAndPresentResponse>> pastAndPresent(PastAndPresentRequest request) {
+    public Observable<BaseResponse<PastAndPresentResponse>> pastAndPresent(PastAndPresentRequest request) {
         return FaceApiClient.getInstance().pastAndPresent(request);
     }
 

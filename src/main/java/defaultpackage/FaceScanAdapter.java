@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.components.MainFlowEffectAnimView;
 import com.components.MainFlowItemView;
 import com.evvemex.camera.R;
@@ -19,12 +20,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class FaceScanAdapter extends BaseItemAdapter<FaceScanBean, ItemHolder> {
+public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
 
   /**
    * Rows alternate left and right, and each row gets this margin on its outer side only.
    */
-  public static final int ITEM_MARGIN = DensityUtils.dpToPx(8.0F);
+  public static final int ITEM_MARGIN = DensityUtils.dp2px(8.0F);
   /**
    * Only API 27 uses the custom MainFlowItemView path, and it skips the effect animations
    * entirely.
@@ -82,7 +83,7 @@ public class FaceScanAdapter extends BaseItemAdapter<FaceScanBean, ItemHolder> {
     if (isLegacyDevice) {
       MainFlowItemView mainItemView = (MainFlowItemView) itemView;
       mainItemView.setTitleAndDescription(bean.getTitle(), bean.getDescription());
-      FlowImageLoader.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into(mainItemView);
+      Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into(mainItemView);
 
     } else {
       holder.setText(com.money.xy.R.id.tv_title, bean.getTitle());
@@ -93,13 +94,13 @@ public class FaceScanAdapter extends BaseItemAdapter<FaceScanBean, ItemHolder> {
       // as they are.
       if (bean.getItemId() != 14 && (animationExhausted || activeType != bean.getItemId())) {
         effectAnimView.setNeedPlay(false);
-        FlowImageLoader.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
+        Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
         holder.getView(R.id.iv_original).setVisibility(View.GONE);
         holder.getView(R.id.iv_effect).setVisibility(View.GONE);
         animViews.remove(effectAnimView);
       } else {
         effectAnimView.setNeedPlay(false);
-        FlowImageLoader.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
+        Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
         animViews.remove(effectAnimView);
       }
 

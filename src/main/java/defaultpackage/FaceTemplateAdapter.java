@@ -101,7 +101,7 @@ public class FaceTemplateAdapter extends RecyclerView.Adapter{
     public TemplateViewHolder(@NonNull View itemView) {
       super(itemView);
       image = itemView.findViewById(R.id.iv_image);
-      image.setRadius(DensityUtils.dpToPx(8.0F));
+      image.setRadius(DensityUtils.dp2px(8.0F));
       selectView = itemView.findViewById(R.id.iv_select);
       hotView = itemView.findViewById(R.id.iv_hot);
     }

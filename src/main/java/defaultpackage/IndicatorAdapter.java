@@ -11,7 +11,7 @@ import java.util.List;
  * indicator的适配器
  */
 
-public class IndicatorAdapter extends BaseItemAdapter<IndicatorItem,ItemHolder> {
+public class IndicatorAdapter extends ItemAdapter<IndicatorItem,ItemHolder> {
 
   private IndicatorItem selectedItem;
 

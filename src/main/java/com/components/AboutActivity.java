@@ -40,7 +40,7 @@ public class AboutActivity extends BaseMvpActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         TextView tvVersion = findViewById(R.id.tv_version);
         // The current_version string resource must take one format argument, which is the version
         // name.
@@ -53,7 +53,7 @@ public class AboutActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void setupStatusBar() {
         ImmersionBar.with(this)
                 .statusBarView(R.id.status_bar_view)
                 .statusBarDarkFont(true) // 深色状态栏

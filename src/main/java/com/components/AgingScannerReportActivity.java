@@ -66,8 +66,8 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         tvTitle.setText(com.evvemex.camera.R.string.aging_scanner);
         ImmersionBar.with(this)
                 .statusBarView(com.money.xy.R.id.status_bar_view)
@@ -92,9 +92,9 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
 
     private void onWatchAdClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        EventTracker.onEvent("AgeRecognitionWatched", new String[]{"FunctionEntrance", fromPage});
+        EventTracker.track("AgeRecognitionWatched", new String[]{"FunctionEntrance", fromPage});
         // When offline, a toast is shown and the report stays locked without requesting an ad.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(com.evvemex.camera.R.string.net_connect_error));
             return;
         }
@@ -109,7 +109,7 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
     }
 
     public void loadResult() {
-        // Needs scanInfo to be non-null with at least one image. Unlike initView, there is no null
+        // Needs scanInfo to be non-null with at least one image. Unlike initViews, there is no null
         // check here.
         imagePath = scanInfo.getImgList().get(0);
         decodeBitmap();
@@ -189,7 +189,7 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
         if (mIvEffect.getReusltBitmap() != null) {
             return mIvEffect.getReusltBitmap();
         } else {
-            return BitmapLoader.load(imagePath);
+            return BitmapLoader.loadBitmap(imagePath);
         }
     }
 

@@ -37,9 +37,9 @@ import defaultpackage.FilterPresenter;
 import defaultpackage.ThumbnailAdapter;
 import defaultpackage.Logger;
 import defaultpackage.DelayedTask;
-import defaultpackage.BitmapObservable;
-import defaultpackage.Disposable;
-import defaultpackage.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,7 +402,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
 
     private void applyCartoon(int position) {
         final FilterItem item = items.get(position);
-        Logger.d("filter", "=====> applyAICartoon: " + item.getId());
+        Logger.log("filter", "=====> applyAICartoon: " + item.getId());
         // Records the id being requested before the presenter call, so later callbacks can be
         // matched to this item.
         appliedItemId = item.getId();
@@ -595,9 +595,9 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
         showLoading();
         // A 5 s timeout means a result that never arrives still clears the spinner, and the error
         // path then shows the failure toast.
-        Disposable d = BitmapObservable.just(drawable)
+        Disposable d = Observable.just(drawable)
                 .timeout(5000L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.instance().ui())
+                .observeOn(SchedulerProvider.getInstance().mainThread())
                 .subscribe(new Consumer<Drawable>() {
                     @Override
                     public void accept(Drawable result) throws Exception {
@@ -620,9 +620,9 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
         showLoading();
         // Both outcomes show the failure toast. This only holds the spinner briefly before
         // reporting that the item's load failed.
-        Disposable d = BitmapObservable.just("")
+        Disposable d = Observable.just("")
                 .timeout(3000L, TimeUnit.MILLISECONDS)
-                .observeOn(SchedulerProvider.instance().ui())
+                .observeOn(SchedulerProvider.getInstance().mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String result) throws Exception {

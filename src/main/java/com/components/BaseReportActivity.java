@@ -40,17 +40,17 @@ import defaultpackage.AppContext;
 import defaultpackage.AppSettings;
 import defaultpackage.BaseFaceScanCallback;
 import defaultpackage.BitmapLoader;
-import defaultpackage.BitmapObservable;
+import io.reactivex.Observable;
 import defaultpackage.ConfigModule;
-import defaultpackage.Consumer;
+import io.reactivex.functions.Consumer;
 import defaultpackage.DelayedTask;
 import defaultpackage.DensityUtils;
-import defaultpackage.Disposable;
+import io.reactivex.disposables.Disposable;
 import defaultpackage.EventTracker;
 import defaultpackage.FaceBeanConverter;
 import defaultpackage.FaceResult;
 import defaultpackage.FaceScanCallback;
-import defaultpackage.Function;
+import io.reactivex.functions.Function;
 import defaultpackage.ImageSaver;
 import defaultpackage.Logger;
 import defaultpackage.NetworkUtils;
@@ -208,9 +208,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     fromPage = intent.getStringExtra(EXTRA_FROM);
     lockFunction = intent.getBooleanExtra(EXTRA_LOCK_FUN, false);
     statisticPrefix = intent.getStringExtra(EXTRA_STATISTIC_PREFIX);
-    ConfigModule.Config configItem = (ConfigModule.Config) ServiceLocator
+    ConfigModule.ConfigModuleItem configItem = (ConfigModule.ConfigModuleItem) ServiceLocator
         .getInstance()
-        .getConfig(139, ConfigModule.class);
+        .get(139, ConfigModule.class);
     if (configItem != null) {
       // The configured ad count is clamped to the range 0..3. Example: 5 becomes 3 and -1 becomes
       // 0. This is a static field, so the value stays for later instances of any subclass.
@@ -225,7 +225,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       adManager.resume();
     }
 
-    if (!NetworkUtils.isConnected()) {
+    if (!NetworkUtils.isNetworkAvailable()) {
       ToastUtils.show(getString(com.evvemex.camera.R.string.net_connect_error), Toast.LENGTH_SHORT);
     }
 
@@ -301,9 +301,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
         break;
       case "CommonResultShow":
         if (AppSettings.getCommonRetainShowCount() < 2) {
-          ConfigModule.Config configItem = (ConfigModule.Config) ServiceLocator
+          ConfigModule.ConfigModuleItem configItem = (ConfigModule.ConfigModuleItem) ServiceLocator
               .getInstance()
-              .getConfig(139, ConfigModule.class);
+              .get(139, ConfigModule.class);
           if (configItem != null && !configItem.isCommonRetainEnabled()) {
             break;
           }
@@ -375,7 +375,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
         if (BaseReportActivity.this.hasStoragePermission()) {
           // The bitmap is read on the main thread and written on the io scheduler. The result
           // callbacks are dispatched as the observable chain provides.
-          BaseReportActivity.this.saveDisposable = BitmapObservable.of("")
+          BaseReportActivity.this.saveDisposable = Observable.just("")
               .observeOn(SchedulerProvider.getInstance().mainThread())
               .map(new Function() {
                 @Override
@@ -493,7 +493,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     if (shareDisposable != null) {
       shareDisposable.dispose();
     }
-    shareDisposable = BitmapObservable.of("")
+    shareDisposable = Observable.just("")
         .observeOn(SchedulerProvider.getInstance().mainThread())
         .map(new Function() {
           @Override
@@ -601,11 +601,11 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   }
 
   protected void onFullScreenAdClosed() {
-    Logger.debug("test", "====> onEnterFullScreenAdClose");
+    Logger.log("test", "====> onEnterFullScreenAdClose");
     if (getAdType() == 1) {
       EventTracker.track(functionType,
           new String[]{"functionItem", functionItem, "ifFirst",
-              AppSettings.isFirstIn(functionType) ? "firstin" : "UnFirstin",
+              AppSettings.isFirstTime(functionType) ? "firstin" : "UnFirstin",
               "pageEntrance", pageEntrance});
     }
     showRetentionPopups();
@@ -684,7 +684,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       reportResultShow("ResultPreview");
     }
     showRetentionPopups();
-    Logger.debug("test", "=====> loadAndShow2");
+    Logger.log("test", "=====> loadAndShow2");
     return false;
   }
 
@@ -786,7 +786,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   // 显示处理结果
   @Override
-  public void onResultError(boolean fatal, int messageRes, int errorCode, int subCode) {
+  public void showProgress(boolean fatal, int messageRes, int errorCode, int subCode) {
     processResult(isDetectFaceError(messageRes));
   }
 
@@ -842,7 +842,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     hideLoading();
     // With no connection, only a toast is shown and the error dialog is dropped rather than
     // deferred.
-    if (!NetworkUtils.isConnected()) {
+    if (!NetworkUtils.isNetworkAvailable()) {
       ToastUtils.show(getString(com.evvemex.camera.R.string.net_connect_error), Toast.LENGTH_SHORT);
       return;
     }
@@ -948,7 +948,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   }
 
   private boolean isDetectFaceError(int subCode) {
-    // These compare against string resource ids, so the message id passed to onResultError picks
+    // These compare against string resource ids, so the message id passed to showProgress picks
     // the dialog type.
     return subCode == com.evvemex.camera.R.string.detect_face_error
         || subCode == com.evvemex.camera.R.string.detect_face_error_client

@@ -21,6 +21,7 @@ import com.evvemex.camera.bean.face.BeautyContestResultBean;
 import com.evvemex.camera.bean.face.ScanInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
+import com.ui.RoundImageView;
 
 import defaultpackage.DelayedTask;
 import defaultpackage.DensityUtils;
@@ -66,20 +67,20 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected void initImmersionBar() {
+    protected void setupStatusBar() {
         ImmersionBar.with(this).statusBarView(com.money.xy.R.id.status_bar_view).init();
     }
 
     @Override
-    protected void addItems(List<Presenter> presenters) {
-        super.addItems(presenters);
+    protected void addPresenters(List<Presenter> presenters) {
+        super.addPresenters(presenters);
         imagePresenter = new ImagePresenter(this, false);
         presenters.add(imagePresenter);
     }
 
     @Override
-    public void showReport() {
-        super.showReport();
+    public void initViews() {
+        super.initViews();
         mReportMaskLayout.setFixedDesc(true);
         mReportMaskLayout.setWatchAdBtnOnClickListener(this::onWatchAdClick);
         if (scanInfo != null) {
@@ -108,7 +109,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
         // Without a network the ad cannot play, so the click only shows a message and the report
         // stays masked.
         if (!NetworkUtils.isNetworkAvailable()) {
-            showMessage(getString(R.string.net_connect_error));
+            showToast(getString(R.string.net_connect_error));
             return;
         }
         loadAndShowAd(new DelayedTask(1) {
@@ -298,7 +299,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     private void setPercentBar(View view, float percent) {
         // The bar never drops below a small floor so a score of 0 still shows a sliver; that floor
         // is 2dp in pixels divided by 100, so it varies with screen density.
-        float actualPercent = Math.max(((float) DensityUtils.dpToPx(2.0F)) / 100, percent);
+        float actualPercent = Math.max(((float) DensityUtils.dp2px(2.0F)) / 100, percent);
         int width = (int) (view.getResources().getDimensionPixelSize(R.dimen.beautycontest_score_line_max_width)
                 * actualPercent);
         ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -34,7 +34,7 @@ import defaultpackage.DensityUtils;
 import defaultpackage.EventTracker;
 import defaultpackage.FaceBeanConverter;
 import defaultpackage.FaceResultCallback;
-import defaultpackage.ImageLoader3;
+import com.bumptech.glide.Glide;
 import defaultpackage.ItemAdapter;
 import defaultpackage.ItemHolder;
 import defaultpackage.NetworkUtils;
@@ -97,8 +97,8 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
      * Computed once when the class loads, so a density change after that is not reflected in the
      * spacing or corner radius.
      */
-    private static final int itemSpacing = DensityUtils.dpToPx(10.0F);
-    private static final int cornerRadius = DensityUtils.dpToPx(8.0F);
+    private static final int itemSpacing = DensityUtils.dp2px(10.0F);
+    private static final int cornerRadius = DensityUtils.dp2px(8.0F);
 
     public static void start(Context context, AgeCameraResultBean resultBean, ScanInfo scanInfo, String from, String titlePrefix, boolean isLockFun) {
         Intent intent = new Intent(context, ClothingReportActivity.class);
@@ -156,10 +156,10 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                 if (TextUtils.equals(String.valueOf(tab.getText()), "男性")) {
                     genderIndex = 0;
                     templateId = maleTemplates.get(selectedMaleIndex).getTemplateId();
-                    templateAdapter.setData(maleTemplates);
+                    templateAdapter.setNewData(maleTemplates);
                 } else {
                     genderIndex = 1;
-                    templateAdapter.setData(femaleTemplates);
+                    templateAdapter.setNewData(femaleTemplates);
                     templateId = femaleTemplates.get(selectedFemaleIndex).getTemplateId();
                     mRvTemplate.scrollToPosition(selectedMaleIndex);
                 }
@@ -189,7 +189,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                         ClothingReportActivity.this.setViewVisible(mShareBtn, true);
                         ClothingReportActivity.this.setViewVisible(mSaveBtn, true);
                         showLoading();
-                        presenter.generateResult(imagePath, templateId, AdSwitch.isAdEnabled() ? "CheckOpen" : "ResultPreview");
+                        presenter.generateResult(imagePath, templateId, AdSwitch.isAdFree() ? "CheckOpen" : "ResultPreview");
                     }
                 }
                 EventTracker.track("HairstyleResultGenderChoose", new String[]{"pageEntrance", fromPage, "functionItem", getFunctionItem()});
@@ -215,7 +215,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                 if (item.getDrawableId() > 0) {
                     imageView.setImageResource(item.getDrawableId());
                 } else {
-                    ImageLoader3.with(ClothingReportActivity.this).load(item.getUrl()).centerCrop().into(imageView);
+                    Glide.with(ClothingReportActivity.this).load(item.getUrl()).centerCrop().into(imageView);
                 }
                 holder.setText(com.money.xy.R.id.tv_desc, item.getName());
                 int selectIndex = genderIndex == 0 ? selectedMaleIndex : selectedFemaleIndex;
@@ -234,7 +234,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
 
                 // Checked before any selection state changes, so when offline the old selection
                 // stays as it was.
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtils.show(getString(com.evvemex.camera.R.string.net_connect_error), Toast.LENGTH_SHORT);
                     return;
                 }
@@ -274,7 +274,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                         ClothingReportActivity.this.setViewVisible(mShareBtn, true);
                         ClothingReportActivity.this.setViewVisible(mSaveBtn, true);
                         showLoading();
-                        presenter.generateResult(imagePath, templateId, AdSwitch.isAdEnabled() ? "CheckOpen" : "ResultPreview");
+                        presenter.generateResult(imagePath, templateId, AdSwitch.isAdFree() ? "CheckOpen" : "ResultPreview");
                     }
                 }
                 // Saved results are keyed by template id, and it is null for the original, so the
@@ -405,7 +405,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
             ClothingReportActivity.this.setViewVisible(mShareBtn, true);
             ClothingReportActivity.this.setViewVisible(mSaveBtn, true);
             if (mIvEffect != null) {
-                mIvEffect.setImageBitmap(BitmapUtils.decode(error));
+                mIvEffect.setImageBitmap(BitmapUtils.decodeFile(error));
             }
         } else {
             processResult(false);
@@ -500,7 +500,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                     if (TextUtils.isEmpty(path)) {
                         path = presenter.getResultPath(maleTemplates.get(previousMaleIndex).getTemplateId());
                     }
-                    bitmap = BitmapUtils.decode(path);
+                    bitmap = BitmapUtils.decodeFile(path);
                 } catch (Exception e) {
                     bitmap = BitmapFactory.decodeFile(imagePath);
                 }
@@ -514,7 +514,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                     if (TextUtils.isEmpty(path)) {
                         path = presenter.getResultPath(femaleTemplates.get(previousFemaleIndex).getTemplateId());
                     }
-                    bitmap = BitmapUtils.decode(path);
+                    bitmap = BitmapUtils.decodeFile(path);
                 } catch (Exception e) {
                     bitmap = BitmapFactory.decodeFile(imagePath);
                 }

@@ -40,7 +40,7 @@ import defaultpackage.AdSwitch;
 import defaultpackage.DelayedTask;
 import defaultpackage.DensityUtils;
 import defaultpackage.EventTracker;
-import defaultpackage.ImageLoader3;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,11 +160,11 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                 if (TextUtils.equals(String.valueOf(tab.getText()), "男性")) {
                     selectedGender = 0;
                     selectId = maleTemplates.get(maleSelectedPosition).getTemplateId();
-                    templateAdapter.setData(maleTemplates);
+                    templateAdapter.setNewData(maleTemplates);
                     mRvTemplate.scrollToPosition(maleSelectedPosition);
                 } else {
                     selectedGender = 1;
-                    templateAdapter.setData(femaleTemplates);
+                    templateAdapter.setNewData(femaleTemplates);
                     selectId = femaleTemplates.get(femaleSelectedPosition).getTemplateId();
                     mRvTemplate.scrollToPosition(femaleSelectedPosition);
                 }
@@ -193,7 +193,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                         setViewVisible(mShareBtn, true);
                         setViewVisible(mSaveBtn, true);
                         showLoading();
-                        templatePresenter.showTemplate(imagePath, selectId, AdSwitch.isCheckOpen() ? "CheckOpen" : "ResultPreview");
+                        templatePresenter.showTemplate(imagePath, selectId, AdSwitch.isAdFree() ? "CheckOpen" : "ResultPreview");
                     }
                 }
 
@@ -225,7 +225,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                 if (item.getDrawableId() > 0) {
                     imageView.setImageResource(item.getDrawableId());
                 } else {
-                    ImageLoader3.with(ExoticBlendReportActivity.this).load(item.getUrl()).centerCrop().into(imageView);
+                    Glide.with(ExoticBlendReportActivity.this).load(item.getUrl()).centerCrop().into(imageView);
                 }
                 helper.setText(com.money.xy.R.id.tv_desc, item.getName());
 
@@ -250,7 +250,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
             } else if (selectedGender == 1 && position == femaleSelectedPosition) {
                 return;
             }
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 ToastUtils.show(getString(R.string.net_connect_error), 0);
                 return;
             }
@@ -296,7 +296,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                     setViewVisible(mShareBtn, true);
                     setViewVisible(mSaveBtn, true);
                     showLoading();
-                    templatePresenter.showTemplate(imagePath, selectId, AdSwitch.isCheckOpen() ? "CheckOpen" : "ResultPreview");
+                    templatePresenter.showTemplate(imagePath, selectId, AdSwitch.isAdFree() ? "CheckOpen" : "ResultPreview");
                 }
 
 
@@ -440,7 +440,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
             setViewVisible(mShareBtn, true);
             setViewVisible(mSaveBtn, true);
             if (mIvEffect != null) {
-                mIvEffect.setImageBitmap(BitmapUtils.loadBitmap(resultPath));
+                mIvEffect.setImageBitmap(BitmapUtils.decodeFile(resultPath));
             }
         } else {
             processResult(false);
@@ -503,7 +503,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                     if (TextUtils.isEmpty(path)) {
                         path = templatePresenter.getTemplatePath(maleTemplates.get(lastMalePosition).getTemplateId());
                     }
-                    return BitmapUtils.loadBitmap(path);
+                    return BitmapUtils.decodeFile(path);
                 } catch (Exception e) {
                     return BitmapFactory.decodeFile(imagePath);
                 }
@@ -517,7 +517,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                     if (TextUtils.isEmpty(path)) {
                         path = templatePresenter.getTemplatePath(femaleTemplates.get(lastFemalePosition).getTemplateId());
                     }
-                    return BitmapUtils.loadBitmap(path);
+                    return BitmapUtils.decodeFile(path);
                 } catch (Exception e) {
                     return BitmapFactory.decodeFile(imagePath);
                 }

@@ -33,11 +33,11 @@ import defaultpackage.BlurHelper;
 import defaultpackage.DelayedTask;
 import defaultpackage.DensityUtils;
 import defaultpackage.EventTracker;
-import defaultpackage.ImageLoader3;
-import defaultpackage.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import defaultpackage.LegacyBlurHelper;
 import defaultpackage.Presenter;
-import defaultpackage.RoundCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
 
     /**
      * The extra keys must match those used when reading. This class itself reads only
-     * extra_babyinput, in setupContent.
+     * extra_babyinput, in initViews.
      */
     public static void start(Context from, BabyPredictResultBean result, ScanInfo scanInfo, BabyInputBean babyInputBean,
                              String source, String xmName, boolean lockFunction) {
@@ -97,15 +97,15 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     private String firstImagePath, secondImagePath, currentTitle;
 
     @Override
-    protected void addItems(List<Presenter> items) {
-        super.addItems(items);
+    protected void addPresenters(List<Presenter> items) {
+        super.addPresenters(items);
         resultItem = new BabyPredictPresenter(this, false);
         items.add(resultItem);
     }
 
     @Override
-    public void setupContent() {
-        super.setupContent();
+    public void initViews() {
+        super.initViews();
 
         ImmersionBar.with(this)
                 .statusBarView(com.money.xy.R.id.status_bar_view)
@@ -160,9 +160,9 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
                 firstImagePath = inputs.get(0);
                 Bitmap parentBitmap = BitmapFactory.decodeFile(firstImagePath);
 
-                ImageLoader3.with(this)
+                Glide.with(this)
                         .load(parentBitmap)
-                        .apply(ImageOptions.transform(new RoundCornerTransform(DensityUtils.dpToPx(17.0F))))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dp2px(17.0F))))
                         .into(ivParent);
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -172,7 +172,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
                 Bitmap comcatBitmap = BitmapFactory.decodeFile(firstImagePath, options);
                 // BlurHelper is used from API 18 up; older devices fall back to LegacyBlurHelper.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                    comcatBitmap = BlurHelper.blur(AppContext.get(), comcatBitmap, 25);
+                    comcatBitmap = BlurHelper.blur(AppContext.getContext(), comcatBitmap, 25);
                 } else {
                     comcatBitmap = LegacyBlurHelper.blur(comcatBitmap, 25, true);
                 }
@@ -192,9 +192,9 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
         maskLayout.setStatisticParams(fromPage, getFunctionItem());
         //set背景图
         Bitmap blurBitmap = BitmapFactory.decodeResource(getResources(), blurImageIds[2]);
-        maskLayout.setBlurBitmap(blurBitmap, DensityUtils.dpToPx(12.0F));
+        maskLayout.setBlurBitmap(blurBitmap, DensityUtils.dp2px(12.0F));
 
-        EventTracker.logEvent("BabyResult",
+        EventTracker.track("BabyResult",
                 new String[]{"FunctionEntrance", fromPage, "PSItem", isGroup ? "Together" : "Single"});
 
         // Makes girl the initial selection. This sets the title, the save label and sex 1, then
@@ -216,7 +216,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
             }
         });
 
-        EventTracker.logEvent("BabyWatched",
+        EventTracker.track("BabyWatched",
                 new String[]{"FunctionEntrance", fromPage, "PSItem", isGroup ? "Together" : "Single"});
     }
 

@@ -17,7 +17,7 @@ import com.evvemex.camera.image.model.ThumbnailBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
 
-import defaultpackage.GallerySelectContract;
+import defaultpackage.ThumbnailCallback;
 import defaultpackage.GallerySelectPresenter;
 import defaultpackage.ImageLoader2;
 import defaultpackage.ItemAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * Grid of gallery thumbnails that needs storage permission; a tapped item is passed to
  * PhotoSelectActivity when that is the host.
  */
-public class GallerySelectFragment extends BaseMvpFragment implements GallerySelectContract.ThumbnailListener {
+public class GallerySelectFragment extends BaseMvpFragment implements ThumbnailCallback.ThumbnailListener {
     /**
      * Same code for the permission request and for the activity result, so both callbacks load the
      * grid once access is granted.
@@ -63,13 +63,13 @@ public class GallerySelectFragment extends BaseMvpFragment implements GallerySel
     }
 
     @Override
-    public void addTabs(List<Presenter> presenters) {
+    public void addPresenters(List<Presenter> presenters) {
         presenter = new GallerySelectPresenter(getContext());
         presenters.add(presenter);
     }
 
     @Override
-    public void initStatusBar() {
+    public void setStatusBarFont() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
@@ -138,7 +138,7 @@ public class GallerySelectFragment extends BaseMvpFragment implements GallerySel
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new ItemAdapter<ThumbnailBean, ItemHolder>(R.layout.item_model_select, thumbnails) {
             @Override
-            protected void bindItem(@NonNull ItemHolder holder, ThumbnailBean item) {
+            protected void convert(@NonNull ItemHolder holder, ThumbnailBean item) {
                 ImageView imageView = (ImageView) holder.getView(com.money.xy.R.id.iv_icon);
                 ImageLoader2.load(GallerySelectFragment.this.getActivity(), item.getUri().toString(),
                         com.money.xy.R.drawable.default_image, imageView);

@@ -23,6 +23,7 @@ import com.evvemex.camera.bean.face.ScanInfo;
 import com.evvemex.camera.bean.request.GenderSwapReportRequest;
 import com.gyf.immersionbar.ImmersionBar;
 import com.money.common.utils.thread.ThreadPool;
+import com.ui.RoundImageView;
 
 import defaultpackage.AppContext;
 import defaultpackage.BitmapLoader;
@@ -100,7 +101,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
     }
 
     @Override
-    protected void initStatusBar() {
+    protected void setupStatusBar() {
         ImmersionBar.with(this).statusBarView(com.money.xy.R.id.status_bar_view).init();
     }
 
@@ -112,8 +113,8 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
     }
 
     @Override
-    public void setupReport() {
-        super.setupReport();
+    public void initViews() {
+        super.initViews();
         mReportMaskLayout.setFixedDesc(true);
         // The watch-ad button reveals the result only after the ad. With no network it shows a
         // toast and leaves the mask in place.

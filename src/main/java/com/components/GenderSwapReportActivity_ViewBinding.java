@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evvemex.camera.R;
+import com.ui.RoundImageView;
 
 /**
  * Binds the gender swap activity's views and its click handlers for save and share. Every view is

@@ -26,7 +26,7 @@ public class HwPushActivity extends UmengNotifyClickActivity {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         String body = intent.getStringExtra("body");
-        Logger.info("Push", "body" + body);
+        Logger.log("Push", "body" + body);
         Intent sp = new Intent(HwPushActivity.this, SplashActivity.class);
         startActivity(sp);
         // This read-then-write of the click count is not atomic, so concurrent clicks could lose

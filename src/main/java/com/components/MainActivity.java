@@ -59,13 +59,13 @@ import defaultpackage.ServiceLocator;
 import defaultpackage.DelayedTask;
 import defaultpackage.DensityUtils;
 import defaultpackage.EventTracker;
-import defaultpackage.BitmapObservable;
-import defaultpackage.RxMainScheduler;
-import defaultpackage.Disposable;
-import defaultpackage.Consumer;
-import defaultpackage.CombineFunction;
-import defaultpackage.RxIoScheduler;
-import defaultpackage.Subscribe;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function4;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,14 +227,14 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         readIntentExtras();
         // 判断网络，有网络直接布局显示，无网络弹出dialog
         networkAvailable = NetworkUtils.isNetworkAvailable();
-        Logger.debug("networkAvailable",
+        Logger.log("networkAvailable",
                 "===> networkAvailable: " + networkAvailable);
 
         // Without a network, the tabs are not built. They are built later by dismissNetworkPopup
         // once the retry poll sees a connection.
         if (networkAvailable) {
             checkPopupConditions();
-            FunctionConfig.getInstance((Context) this).update(false);
+            FunctionConfig.get((Context) this).update(false);
             startTabDelayTimer();
         } else {
             showNetworkAbnormalPopup();
@@ -248,8 +248,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         MainActivity self = this;
         // This fires once, 20 seconds after the call. It is delivered on the main thread because
         // it touches the tab layout.
-        guideTimerDisposable = BitmapObservable.timer(20L, TimeUnit.SECONDS)
-                .observeOn(RxMainScheduler.mainThread())
+        guideTimerDisposable = Observable.timer(20L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -292,10 +292,10 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         // The network is polled first after 1 second and then every 2 seconds, with results
         // delivered on the main thread. Errors go to ignoreError, so the subscription does not
         // crash.
-        networkRetryDisposable = BitmapObservable
+        networkRetryDisposable = Observable
                 .interval(1L, 2L, TimeUnit.SECONDS)
-                .subscribeOn(RxIoScheduler.io())
-                .observeOn(RxMainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -340,7 +340,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
             // This is the deferred startup path that checkStartupState skips when it starts
             // offline.
             checkPopupConditions();
-            FunctionConfig.getInstance((Context) this).update(false);
+            FunctionConfig.get((Context) this).update(false);
         }
     }
 
@@ -424,8 +424,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 this.showRecommendPopupOne();
             }
         } else if (AppSettings.shouldShowRecPopupTwo()) {
-            ConfigModule.Config config = (ConfigModule.Config) ServiceLocator.getInstance()
-                    .getModule(139, ConfigModule.class);
+            ConfigModule.ConfigModuleItem config = (ConfigModule.ConfigModuleItem) ServiceLocator.getInstance()
+                    .get(139, ConfigModule.class);
             // The second popup is shown only from the second launch on, and only when the config
             // module is available.
             if (config != null && config.getLaunchCount() >= 2) {
@@ -767,9 +767,9 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 // only when no popup is already pending.
                 if (AppSettings.shouldShowRecPopupTwo() &&
                         this.mViewPager.getCurrentItem() == 0) {
-                    ConfigModule.Config m =
-                            (ConfigModule.Config) ServiceLocator.getInstance()
-                                    .getModule(139, ConfigModule.class);
+                    ConfigModule.ConfigModuleItem m =
+                            (ConfigModule.ConfigModuleItem) ServiceLocator.getInstance()
+                                    .get(139, ConfigModule.class);
                     if (m != null && m.getLaunchCount() >= 2) {
                         this.pendingRecPopup = true;
                         showRecommendPopupTwo();
@@ -917,7 +917,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                             MainActivity.this.openFunction(scanBean, source, true, isTabFunction);
                         }
 
-                        ThreadPool.runOnUiDelayed(() -> refreshAdapter(), 1000L);
+                        ThreadPool.postDelayed(() -> refreshAdapter(), 1000L);
                     }
 
                     private void refreshAdapter() {
@@ -1033,14 +1033,14 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 // After launching this screen, four animations are preloaded together in the
                 // background. The combined result is not used, and the subscription is disposed in
                 // onDestroy.
-                this.lottieLoadDisposable = BitmapObservable.zip(
+                this.lottieLoadDisposable = Observable.zip(
                         LottieResources.preload("lottie_recycler.json", true),
                         LottieResources.preload("lottie_setting_page.json", true),
                         LottieResources.preload("lottie_shake.json", true),
                         LottieResources.preload("lottie_shake2.json", true),
-                        new CombineFunction<Boolean, Boolean, Boolean, Boolean, Boolean>() {
+                        new Function4<Boolean, Boolean, Boolean, Boolean, Boolean>() {
                             @Override
-                            public Boolean combine(Boolean t1, Boolean t2, Boolean t3, Boolean t4) throws Exception {
+                            public Boolean apply(Boolean t1, Boolean t2, Boolean t3, Boolean t4) throws Exception {
                                 return t1 && t2 && t3 && t4;
                             }
                         }).compose(SchedulerProvider.getInstance().applySchedulers())
@@ -1148,7 +1148,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 MainActivity self = this;
                 // The drawable is decoded and scaled off the main thread using the shared
                 // schedulers. The view is shown on the result.
-                BitmapObservable.just(Integer.valueOf(com.evvemex.camera.R.drawable.ic_main_fake))
+                Observable.just(Integer.valueOf(com.evvemex.camera.R.drawable.ic_main_fake))
                         .map(integer -> self.createFakeBitmap(integer))
                         .compose(SchedulerProvider.getInstance().applySchedulers())
                         .subscribe(new Consumer<Bitmap>() {
@@ -1217,9 +1217,9 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         MainActivity self = this;
         // The delay is counted in seconds, not milliseconds. The callers' 0, 300 and 1200
         // therefore mean immediately, five minutes and twenty minutes.
-        Disposable timer = BitmapObservable.just(Integer.valueOf(tabIndex)).delay(delay,
-                TimeUnit.SECONDS).subscribeOn(RxIoScheduler.background())
-                .observeOn(RxMainScheduler.mainThread()).subscribe(new Consumer<Integer>() {
+        Disposable timer = Observable.just(Integer.valueOf(tabIndex)).delay(delay,
+                TimeUnit.SECONDS).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer value) throws Exception {
                         this.onScheduledTab(value);

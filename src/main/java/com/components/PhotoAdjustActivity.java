@@ -52,31 +52,31 @@ import defaultpackage.BitmapUtils;
 import defaultpackage.CampaignHelper;
 import defaultpackage.DelayedTask;
 import defaultpackage.DensityUtils;
-import defaultpackage.DimenUtils;
 import defaultpackage.EffectPresenter;
 import defaultpackage.EventTracker;
 import defaultpackage.FileUtils;
 import defaultpackage.FunctionItem;
 import defaultpackage.Logger;
 import defaultpackage.ModelManager;
-import defaultpackage.PathUtils;
+import defaultpackage.StorageUtils;
 import defaultpackage.PermissionUtils;
 import defaultpackage.Presenter;
 import defaultpackage.PreferenceStore;
 import defaultpackage.SchedulerProvider;
-import defaultpackage.StatHelper;
+import defaultpackage.EventHelper;
 import defaultpackage.ToastUtils;
 import defaultpackage.ViewContract;
-import defaultpackage.apz;
-import defaultpackage.aqa;
-import defaultpackage.cqm;
-import defaultpackage.dvm;
-import defaultpackage.dvn;
-import defaultpackage.dvo;
-import defaultpackage.dwc;
-import defaultpackage.dwo;
-import defaultpackage.rk;
-import defaultpackage.rw;
+import defaultpackage.ItemAdapter;
+import defaultpackage.ItemHolder;
+import com.bumptech.glide.Glide;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     @BindView(R.id.face_adjust_dashed_cross)
     ImageView mDashedCross;
     private String imagePath;
-    public static int cropPadding = DensityUtils.dp(5);
+    public static int cropPadding = DensityUtils.dp2px(5);
     private String action;
     private String fromPage;
     private boolean zoomReported;
@@ -141,8 +141,8 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     private String partnerOutputPath;
     private String youOutputPath;
     private String youNonCirclePath;
-    private dwc saveDisposable;
-    private dwc clipDisposable;
+    private Disposable saveDisposable;
+    private Disposable clipDisposable;
     private boolean resumedOnce;
     private int rotation;
     private boolean disableRetainDialog;
@@ -212,9 +212,9 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     @OnClick({R.id.btn_adjust_done, R.id.btn_adjust_rotate, R.id.btn_back})
     public void onViewClick(View view) {
         if (view.getId() == R.id.btn_back) {
-            // The retain dialog is offered only while fewer than two shots have been taken;
+            // The retain dialog is offered only while it has been shown fewer than two times;
             // otherwise the activity returns directly to the camera.
-            if (!disableRetainDialog && AppSettings.getShootCount() < 2) {
+            if (!disableRetainDialog && AppSettings.getAdjustPopupCount() < 2) {
                 TakePhotoRetainDialogFragment.newInstance(getSupportFragmentManager(), 2, action, fromPage)
                         .setListener(new TakePhotoRetainDialogFragment.TakePhotoRetainListener() {
                             @Override
@@ -261,20 +261,20 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                     if (!PermissionUtils.lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         PhotoAdjustActivity activity = this;
                         saveState = 1;
-                        saveDisposable = dvm.WwwWwwww(imagePath)
-                                .WwwWwwww(SchedulerProvider.get().io())
-                                .wwWwWwww(new dwo<String, Boolean>() {
+                        saveDisposable = Observable.just(imagePath)
+                                .subscribeOn(SchedulerProvider.getInstance().io())
+                                .map(new Function<String, Boolean>() {
                                     @Override
                                     public Boolean apply(String s) throws Exception {
                                         File file = new File(imagePath);
-                                        String newImagePath = PathUtils.getPhotoDir() + File.separator + System.currentTimeMillis() + ".jpg";
+                                        String newImagePath = StorageUtils.getSaveDir() + File.separator + System.currentTimeMillis() + ".jpg";
                                         FileUtils.copyFile(file, new File(newImagePath));
 
                                         MediaStore.Images.Media.insertImage(getContentResolver(), newImagePath, newImagePath, "");
                                         return false;
                                     }
                                 })
-                                .WwwWwwww(b -> activity.onSaveSucceeded(b), e -> activity.onSaveFailed(e));
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> activity.onSaveSucceeded(b), e -> activity.onSaveFailed(e));
                     } else {
                         // Request code 4008 is checked again in onActivityResult, which retries
                         // the save once the permission is granted.
@@ -355,9 +355,9 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     private void clipAndSaveImage() {
         setLoading(true);
         PhotoAdjustActivity activity = this;
-        clipDisposable = dvm.WwwWwwww(new dvo<String[]>() {
+        clipDisposable = Observable.create(new ObservableOnSubscribe<String[]>() {
             @Override
-            public void WwwWwwww(dvn<String[]> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String[]> emitter) throws Exception {
                 Bitmap src;
                 Bitmap cutCircleBitmap;
                 Bitmap nonCircleBitmap;
@@ -412,7 +412,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                     nonCircleBitmap = src;
                     cutCircleBitmap = nonCircleBitmap;
                 } else if (TextUtils.equals(action, "ACTION_HAIR_STYLE")) {
-                    Logger.d("wsLog", "top: " + cropRect.top + " statusbarHeight: " + ImmersionBar.getStatusBarHeight(activity));
+                    Logger.log("wsLog", "top: " + cropRect.top + " statusbarHeight: " + ImmersionBar.getStatusBarHeight(activity));
                     // This takes a 0.8 width-to-height frame from the top-left corner of the
                     // rendered bitmap, sized by the mask layout's width. For example, a width of
                     // 864 px gives a height of 1080 px. src must be at least that large.
@@ -456,8 +456,8 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 emitter.onComplete();
             }
         })
-                .WwwWwwww(SchedulerProvider.get().io())
-                .WwwWwwww(strings -> activity.onClipSaved(strings), e -> activity.onClipFailed(e));
+                .subscribeOn(SchedulerProvider.getInstance().io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(strings -> activity.onClipSaved(strings), e -> activity.onClipFailed(e));
     }
 
     /**
@@ -494,46 +494,46 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     private void launchNextStep() {
         switch (action) {
             case "ACTION_PREDICT_FUTURE":
-                StatHelper.report("");
+                EventHelper.recordFunction("");
                 break;
             case "ACTION_AGE_CAMERA":
-                StatHelper.report("aging");
+                EventHelper.recordFunction("aging");
                 effectTask.applyEffect(1);
                 break;
             case "ACTION_EXOTIC_BLEND":
-                StatHelper.report("exoticism");
+                EventHelper.recordFunction("exoticism");
                 effectTask.applyEffect(32);
                 break;
             case "ACTION_CHANGE_CLOTHING":
-                StatHelper.report("roleplay");
+                EventHelper.recordFunction("roleplay");
                 effectTask.applyEffect(8);
                 break;
             case "ACTION_GENDER_SWITCH":
-                StatHelper.report("gender");
+                EventHelper.recordFunction("gender");
                 effectTask.applyEffect(2);
                 break;
             case "ACTION_REJUVENATION_SHUTTER":
-                StatHelper.report("youngface");
+                EventHelper.recordFunction("youngface");
                 effectTask.applyEffect(4);
                 break;
             case "ACTION_PREVIOUS_LIFE":
-                StatHelper.report("Pastlife");
+                EventHelper.recordFunction("Pastlife");
                 effectTask.applyEffect(256);
                 break;
             case "ACTION_ANIMAL_PREDICT":
-                StatHelper.report("AnimalPredict");
+                EventHelper.recordFunction("AnimalPredict");
                 effectTask.applyEffect(2048);
                 break;
             case "ACTION_ANIMAL_FACE":
-                StatHelper.report("AnimalFace");
+                EventHelper.recordFunction("AnimalFace");
                 effectTask.applyEffect(1024);
                 break;
             case "ACTION_HAIR_STYLE":
-                StatHelper.report("changehair");
+                EventHelper.recordFunction("changehair");
                 effectTask.applyEffect(64);
                 break;
             case "ACTION_AGING_SCANNER":
-                StatHelper.report("AgeRecognition");
+                EventHelper.recordFunction("AgeRecognition");
                 effectTask.applyEffect(512);
                 break;
             case "ACTION_AI_CARTOON":
@@ -559,7 +559,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
         // and isFromCamera.
         readIntentExtras();
         loadingDrawable = new android.support.v4.widget.CircularProgressDrawable(this);
-        loadingDrawable.setStrokeWidth(DensityUtils.dp(2));
+        loadingDrawable.setStrokeWidth(DensityUtils.dp2px(2));
         loadingDrawable.setColorSchemeColors(getResources().getColor(com.money.xy.R.color.progress_stroke_color));
         mLoadingView.setImageDrawable(loadingDrawable);
 
@@ -597,22 +597,22 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
 
             List<FunctionItem> list = CampaignHelper.get().getFunctionList(modelBean != null);
             mRvFunList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            apz<FunctionItem, aqa> adapter = new apz<FunctionItem, aqa>(R.layout.item_photo_fun_list, list) {
+            ItemAdapter<FunctionItem, ItemHolder> adapter = new ItemAdapter<FunctionItem, ItemHolder>(R.layout.item_photo_fun_list, list) {
                 @Override
-                protected void WwwWwwww(@NonNull aqa holder, FunctionItem item) {
-                    holder.wwWwWwww(com.money.xy.R.id.iv_icon, item.getIconRes());
-                    holder.WwwWwwww(R.id.tv_name, item.getName());
+                protected void convert(@NonNull ItemHolder holder, FunctionItem item) {
+                    holder.setImageResource(com.money.xy.R.id.iv_icon, item.getIconRes());
+                    holder.setText(R.id.tv_name, item.getName());
                     // The bold state and the selection marker follow the current action, so the
                     // whole list is refreshed whenever the action changes.
                     boolean selected = TextUtils.equals(item.getKey(), action);
-                    holder.wwWwWwww(R.id.view_select, selected);
-                    holder.WwwWwwww(R.id.tv_name, Typeface.defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
+                    holder.setVisible(R.id.view_select, selected);
+                    holder.setTypeface(R.id.tv_name, Typeface.defaultFromStyle(selected ? Typeface.BOLD : Typeface.NORMAL));
                 }
             };
-            adapter.WwwWwwww(new apz.WWwWwwwWW() {
+            adapter.setOnItemClickListener(new ItemAdapter.OnItemClickListener() {
                 @Override
-                public void WwwWwwww(apz adpt, View view, int position) {
-                    FunctionItem item = (FunctionItem) adpt.WWwWwWWw().get(position);
+                public void onItemClick(ItemAdapter adpt, View view, int position) {
+                    FunctionItem item = (FunctionItem) adpt.getData().get(position);
                     if (!TextUtils.equals(item.getKey(), action)) {
                         if (TakePhotoActivity.isAdjustAction(item.getKey())) {
                             mBtnDone.setImageResource(R.drawable.btn_confirm);
@@ -652,14 +652,14 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                     }
                     // Any tap on the list, even on the current item, hides the first-use hint for
                     // good.
-                    PreferenceStore.get().putBoolean("sp_show_fun_tip", false);
+                    PreferenceStore.getInstance().putBoolean("sp_show_fun_tip", false);
                     mTipView.setVisibility(View.GONE);
                 }
             });
             mRvFunList.setAdapter(adapter);
             // The scroll hint plays only for non-model images and only until a list item is first
             // tapped.
-            if (modelBean == null && PreferenceStore.get().getBoolean("sp_show_fun_tip", true)) {
+            if (modelBean == null && PreferenceStore.getInstance().getBoolean("sp_show_fun_tip", true)) {
                 mRvFunList.postDelayed(this::playFunListHint, 500);
                 mTipView.setVisibility(View.VISIBLE);
             }
@@ -681,7 +681,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
      * scrollOffset stores the last animated value so each frame scrolls only the difference.
      */
     private void playFunListHint() {
-        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp(80));
+        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtils.dp2px(80));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(final ValueAnimator animation) {
@@ -697,7 +697,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 super.onAnimationEnd(animation);
                 // This resets the offset because the return animation starts again from 0.
                 scrollOffset = 0;
-                ValueAnimator animator = ValueAnimator.ofInt(0, -DensityUtils.dp(80));
+                ValueAnimator animator = ValueAnimator.ofInt(0, -DensityUtils.dp2px(80));
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(final ValueAnimator animation) {
@@ -734,7 +734,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
         layoutParams = mLayoutAdjustTop.getLayoutParams();
         // The top panel is half of the height left after the fixed 246 dp and the preview, plus 65
         // dp.
-        topPanelHeight = (int) ((DensityUtils.getFullScreenHeight() - DensityUtils.dp(246) - previewHeight) * 0.5f) + DensityUtils.dp(65);
+        topPanelHeight = (int) ((DensityUtils.getFullScreenHeight() - DensityUtils.dp2px(246) - previewHeight) * 0.5f) + DensityUtils.dp2px(65);
         layoutParams.height = topPanelHeight;
         mLayoutAdjustTop.setLayoutParams(layoutParams);
 
@@ -763,7 +763,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
 
         if (!isFromCamera) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mBtnDone.getLayoutParams();
-            lp.topMargin = DimenUtils.dpToPx(this, 50);
+            lp.topMargin = DensityUtils.dp2px(50);
             mBtnDone.setLayoutParams(lp);
         }
     }
@@ -940,17 +940,17 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
             return;
         }
 
-        cqm.WwwWwwww(this).wwWwWwww(imagePath).wWWWWwWw(new rk<Drawable>() {
+        Glide.with(this).load(imagePath).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean WwwWwwww(Drawable resource, Object model, rw<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean WwwWwwww(@Nullable GlideException e, Object model, rw<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
-        }).WwwWwwww(mAdjustView);
+        }).into(mAdjustView);
 
         // Camera entries keep touch off until a function that allows adjusting is chosen.
         if (!isFromCamera) {

@@ -22,12 +22,12 @@ import com.ox.gpuimage.GPUImageTextureFilter;
 
 import defaultpackage.AppContext;
 import defaultpackage.BitmapLoader;
-import defaultpackage.BitmapObservable;
+import io.reactivex.Observable;
 import defaultpackage.BitmapUtils;
-import defaultpackage.Consumer;
+import io.reactivex.functions.Consumer;
 import defaultpackage.DelayedTask;
-import defaultpackage.Disposable;
-import defaultpackage.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import defaultpackage.NetworkUtils;
 import defaultpackage.PreviousLifeCallback;
 import defaultpackage.Presenter;
@@ -72,8 +72,8 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
     FontTextView tvTitle;
 
     @Override
-    protected void addReportItems(List<Presenter> presenters) {
-        super.addReportItems(presenters);
+    protected void addPresenters(List<Presenter> presenters) {
+        super.addPresenters(presenters);
         presenter = new ReportBlock(this);
         presenters.add(presenter);
     }
@@ -189,8 +189,8 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
      */
     private void saveBitmapToGallery(Bitmap bitmap) {
         // Apply the lookup filter and then the texture filter off the main thread
-        disposable = BitmapObservable
-                .fromBitmap(bitmap)
+        disposable = Observable
+                .just(bitmap)
                 .subscribeOn(SchedulerProvider.getInstance().io())
                 .map(new Function() {
                     @Override
@@ -206,7 +206,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
                         return GPUImage.getBitmapForFilter(sourceBitmap2, gpuImageTextureFilter);
                     }
                 })
-                .observeOn(SchedulerProvider.getInstance().ui())
+                .observeOn(SchedulerProvider.getInstance().mainThread())
                 .subscribe((Consumer<Bitmap>) this::showShareDialog);
     }
 
@@ -287,7 +287,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_report_previous_life;
     }
 

@@ -16,7 +16,7 @@ import com.evvemex.base.framework.BaseDialogFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import defaultpackage.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import defaultpackage.EventTracker;
 import defaultpackage.PushData;
 import defaultpackage.StopServiceEvent;
@@ -61,7 +61,7 @@ public class PushDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onPrepare() {
+    public void initData() {
 
     }
 
@@ -71,7 +71,7 @@ public class PushDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onPrepareView(View root) {
+    public void initListener(View root) {
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PushDialog extends BaseDialogFragment {
                 // For a forced push, close posts StopServiceEvent and leaves the dialog open;
                 // whoever handles that event decides what happens next.
                 if (null != pushData && pushData.isForced()) {
-                    EventBus.getInstance().post(new StopServiceEvent());
+                    EventBus.getDefault().post(new StopServiceEvent());
                 } else {
                     dismissAllowingStateLoss();
                 }

@@ -21,7 +21,6 @@ import android.widget.Toast;
 import com.evvemex.camera.R;
 
 import defaultpackage.DensityUtils;
-import defaultpackage.DimenUtils;
 import defaultpackage.ConfigModule;
 import defaultpackage.EventTracker;
 import defaultpackage.PreferenceStore;
@@ -74,7 +73,7 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
             public void onClick(View v) {
                 showPraiseStep();
 
-                EventTracker.trackEvent("ScoreSatisfiedSatisfied", new String[]{"functionItem", functionItem});
+                EventTracker.track("ScoreSatisfiedSatisfied", new String[]{"functionItem", functionItem});
             }
         });
         rootView.findViewById(R.id.iv_no).setOnClickListener(new OnClickListener() {
@@ -82,7 +81,7 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
             public void onClick(View v) {
                 showFeedbackStep();
 
-                EventTracker.trackEvent("ScoreSatisfiedUnSatisfied", new String[]{"functionItem", functionItem});
+                EventTracker.track("ScoreSatisfiedUnSatisfied", new String[]{"functionItem", functionItem});
             }
         });
     }
@@ -100,7 +99,7 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
             public void onClick(View v) {
                 dismiss();
 
-                EventTracker.trackEvent("ScorePraiseRefused", new String[]{"functionItem", functionItem});
+                EventTracker.track("ScorePraiseRefused", new String[]{"functionItem", functionItem});
             }
         });
         rootView.findViewById(R.id.tv_praise).setOnClickListener(new OnClickListener() {
@@ -109,11 +108,11 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
                 openAppMarket();
                 dismiss();
 
-                EventTracker.trackEvent("ScorePraisePraise", new String[]{"functionItem", functionItem});
+                EventTracker.track("ScorePraisePraise", new String[]{"functionItem", functionItem});
             }
         });
 
-        EventTracker.trackEvent("ScorePraisePopup", new String[]{"functionItem", functionItem});
+        EventTracker.track("ScorePraisePopup", new String[]{"functionItem", functionItem});
     }
 
     private void openAppMarket() {
@@ -283,7 +282,7 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
         RateGuideView.container = container;
         // With no config or a disabled one nothing is stored or shown; the null branch of the
         // threshold below is therefore never taken.
-        ConfigModule.Config configModule = (ConfigModule.Config) ServiceLocator.getInstance().getModule(142, ConfigModule.class);
+        ConfigModule.ConfigModuleItem configModule = (ConfigModule.ConfigModuleItem) ServiceLocator.getInstance().get(142, ConfigModule.class);
         if ((configModule != null && configModule.isEnabled())&&
                 PreferenceStore.getInstance().getBoolean("NEED_SHOW_RATE_GUIDE", true)) {
             String hotFunction = PreferenceStore.getInstance().getString("HOT_FUNCTION_COUNT", "");
@@ -310,11 +309,11 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
                     // past the reported screen height.
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                             DensityUtils.getScreenWidth(),
-                            DensityUtils.getScreenHeight() + DimenUtils.dp2px(activity, DensityUtils.getDefaultSize()));
+                            DensityUtils.getScreenHeight() + DensityUtils.dp2px(DensityUtils.getDefaultSize()));
                     guideView.setLayoutParams(layoutParams);
                     container.addView(guideView);
 
-                    EventTracker.trackEvent("ScoreSatisfiedPopup", new String[]{"functionItem", RateGuideView.functionItem});
+                    EventTracker.track("ScoreSatisfiedPopup", new String[]{"functionItem", RateGuideView.functionItem});
                 }
                 // Cleared on every successful path, so after this the outer check fails and show
                 // returns false for good, even if the guide was dismissed without an answer.

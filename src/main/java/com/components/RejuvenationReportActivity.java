@@ -28,7 +28,7 @@ import com.evvemex.camera.bean.face.ScanInfo;
 import com.gyf.immersionbar.ImmersionBar;
 
 import defaultpackage.Presenter;
-import defaultpackage.RecyclerClickHelper;
+import defaultpackage.ItemClickSupport;
 import defaultpackage.BitmapUtils;
 import defaultpackage.NetworkUtils;
 import defaultpackage.FuncItem;
@@ -172,7 +172,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     private void onWatchAdClick(View v) {
         EventTracker.track("RejuvenationWatched", new String[]{"FunctionEntrance", fromPage});
         // Without a network connection, the ad flow is not started.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             showToast(getString(R.string.net_connect_error));
             return;
         }
@@ -213,7 +213,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
                 }
             }
         });
-        RecyclerClickHelper.attach(mFuncRecyclerView).setOnItemClickListener(this::onFuncItemSelected);
+        ItemClickSupport.of(mFuncRecyclerView).setOnItemClickListener(this::onFuncItemSelected);
     }
 
     private void onFuncItemSelected(RecyclerView recyclerView, View view, int position, long id) throws ParseException {
@@ -545,7 +545,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     }
 
     @Override
-    public ImageView getFaceCount() {
+    public ImageView getFirstImageView() {
         return mIvOriginal;
     }
 
@@ -582,7 +582,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     }
 
     private void reportExitPopups() {
-        String style = AppSettings.getKidPopupStyle();
+        String style = AppSettings.getHomePopupStyle();
         if (!TextUtils.isEmpty(style)) {
             EventTracker.track("HomePageKidPopupResult",
                     new String[]{
@@ -591,10 +591,10 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
                             "success", "false",
                             "dialogStyle", style});
             // The style is cleared after reporting, so each popup result is tracked only once.
-            AppSettings.setKidPopupStyle("");
+            AppSettings.setHomePopupStyle("");
         }
 
-        String key = AppSettings.getRetentionPopup();
+        String key = AppSettings.getExitRetentionInfo();
         if (!TextUtils.isEmpty(key)) {
             // The stored value must split on "&" into exactly two parts, the show count and the
             // function item. Any other shape is not tracked, but it is still cleared.
@@ -606,7 +606,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
                                 "RetentionfunctionItem", values[1],
                                 "success", "false"});
             }
-            AppSettings.setRetentionPopup("");
+            AppSettings.setExitRetentionInfo("");
         }
     }
 

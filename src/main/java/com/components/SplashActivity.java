@@ -42,13 +42,13 @@ import defaultpackage.ConfigHolder;
 import defaultpackage.ActivityExtras;
 import defaultpackage.EventTracker;
 import defaultpackage.dmk;
-import defaultpackage.dvm;
-import defaultpackage.dvz;
-import defaultpackage.dwc;
-import defaultpackage.dwn;
-import defaultpackage.dzl;
-import defaultpackage.emn;
-import defaultpackage.emw;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private boolean agreementChecked;
 
     /** 权限申请结果监听 */
-    private dwc permissionDisposable;
+    private Disposable permissionDisposable;
 
     private long adStartTime;
 
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private ProgressBar progressBar;
 
     /** 加载等待计时 */
-    private dwc adTimer;
+    private Disposable adTimer;
 
     /** 是否已获取到开屏配置 */
     private boolean hasWallpaperConfig = false;
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     public void checkStartupState() {
         super.checkStartupState();
 
-        emn.WwwWwwww().WwwWwwww(this);
+        EventBus.getDefault().register(this);
         ConfigLoader.getInstance().setDisabled(false);
 
         // 记录是否为特殊渠道
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
         // 特殊渠道：检查功能开关
         if (MyApplication.checkSpecialChannel()) {
-            wallpaperHelper = FunctionConfig.get(AppContext.get());
+            wallpaperHelper = FunctionConfig.get(AppContext.getContext());
             if (wallpaperHelper.needsShow()) {
                 // 开始加载等待并显示进度条
                 startAdLoad();
@@ -279,13 +279,13 @@ public class SplashActivity extends BaseSplashAdActivity {
         splashStartTime = System.currentTimeMillis();
         // A single-shot 6000 ms wait. Success and error both run the same continuation, so startup
         // proceeds even if the wait fails.
-        adTimer = dvm.WwwWwwww("")
-                .WWwwWwww(6000L, TimeUnit.MILLISECONDS)
-                .wwWwWwww(dzl.WWwwWwww())
-                .WwwWwwww(dvz.WwwWwwww())
-                .WwwWwwww(
-                        (dwn<String>) this::onAdLoaded,
-                        (dwn<Throwable>) this::onAdLoadFailed
+        adTimer = Observable.just("")
+                .delay(6000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<String>) this::onAdLoaded,
+                        (Consumer<Throwable>) this::onAdLoadFailed
                 );
     }
 
@@ -503,9 +503,9 @@ public class SplashActivity extends BaseSplashAdActivity {
         // Whether permission is granted, denied or errors out, the flow always continues to
         // showSplashAd(true), so a denial never blocks startup.
         permissionDisposable = permissionRequester.wwWwWwww(permArray)
-                .WwwWwwww(dvz.WwwWwwww())
-                .WwwWwwww(
-                        (dwn<Boolean>) granted -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        (Consumer<Boolean>) granted -> {
                             showSplashAd(true);
                             boolean hasShownFlag = AppSettings.isPermissionResultFirst();
                             EventTracker.track("RequestStoragePermissionResult",
@@ -522,7 +522,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                                 EventTracker.track("RequestStoragePermissionNo");
                             }
                         },
-                        (dwn<Throwable>) err -> showSplashAd(true)
+                        (Consumer<Throwable>) err -> showSplashAd(true)
                 );
 
         PermissionUtils.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this);
@@ -579,7 +579,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     // ==================== EventBus 事件处理 ====================
 
-    @emw(WwwWwwww = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserAgreeEvent(PrivacyConsentEvent event) {
         // A refusal is ignored here, so the flow waits for another choice.
         if (!event.isAgreed()) return;
@@ -589,7 +589,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         if (MyApplication.checkSpecialChannel()) {
             initImmersiveBar();
             if (wallpaperHelper == null) {
-                wallpaperHelper = FunctionConfig.get(AppContext.get());
+                wallpaperHelper = FunctionConfig.get(AppContext.getContext());
             }
             // For a special channel whose function still needs showing, the switch is turned off
             // and the flow stops here.
@@ -615,7 +615,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                 new String[]{"ifFirst", AppSettings.isAdFirstShow() ? "firstin" : "UnFirstin",
                 "timeMill", String.valueOf(adDuration)});
         EventTracker.track("newFlashShow",
-                new String[]{"ifFirst", AppSettings.hasShownFlag("newFlashShow") ? "firstin" : "UnFirstin"});
+                new String[]{"ifFirst", AppSettings.isFirstTime("newFlashShow") ? "firstin" : "UnFirstin"});
     }
 
     @Override
@@ -710,8 +710,8 @@ public class SplashActivity extends BaseSplashAdActivity {
         }
 
         // 检查存储及电话权限
-        boolean hasPermission = !PermissionUtils.isPermissionDenied("android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean hasImeiPermission = !PermissionUtils.isPermissionDenied("android.permission.READ_PHONE_STATE");
+        boolean hasPermission = !PermissionUtils.lacksPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean hasImeiPermission = !PermissionUtils.lacksPermission("android.permission.READ_PHONE_STATE");
         // 配置壁纸设置信息
         DeviceInfo.getInstance().setWallpaperType(1);
         DeviceInfo.getInstance().setWallpaperEnabled(true);
@@ -761,7 +761,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         }
     }
 
-    @emw(WwwWwwww = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStrategyAfterActiveEvent(StrategyActiveEvent event) {
         disposeAdTimer();
         // Once the waiting phase has ended, by timer, error or an earlier event, later strategy
@@ -908,7 +908,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         super.onDestroy();
         // Unregisters from the event bus and disposes pending timers, animations and permission
         // listeners, so no callback reaches a destroyed activity.
-        emn.WwwWwwww().wWWWWwWw(this);
+        EventBus.getDefault().unregister(this);
         disposeAdTimer();
         cancelProgressAnimation(false);
         if (permissionDisposable != null) permissionDisposable.dispose();

@@ -29,20 +29,20 @@ import defaultpackage.AdConfigManager;
 import defaultpackage.AdSwitchConfig;
 import defaultpackage.AppSettings;
 import defaultpackage.DensityUtils;
-import defaultpackage.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import defaultpackage.EventTracker;
 import defaultpackage.FragmentView;
 import defaultpackage.GuideCallback;
 import defaultpackage.HeaderView;
 import defaultpackage.HideGuideEvent;
-import defaultpackage.ImageLoader3;
+import com.bumptech.glide.Glide;
 import defaultpackage.ItemAdapter;
 import defaultpackage.ItemClickSupport;
 import defaultpackage.ItemHolder;
 import defaultpackage.PageCallback;
 import defaultpackage.PreferenceStore;
 import defaultpackage.Presenter;
-import defaultpackage.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -118,14 +118,14 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
     }
 
     @Override
-    public void initStatusBar() {
+    public void setStatusBarFont() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .init();
     }
 
     /**
-     * Calls headerView.load(), so headerView must already be created by addItems before the page
+     * Calls headerView.load(), so headerView must already be created by addPresenters before the page
      * becomes visible with a negative functionId.
      */
     @Override
@@ -202,7 +202,7 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
                 //通知隐藏引导
                 EventBus.getDefault().post(new HideGuideEvent());
                 //数据统计
-                EventTracker.trackEvent("AllWallpaperItemClick");
+                EventTracker.track("AllWallpaperItemClick");
             }
         });
     }
@@ -227,12 +227,12 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
         this.wallPapers.addAll(wallPapers);
         wallPaperAdapter.notifyDataSetChanged();
         //listPage
-        EventTracker.trackEvent("AllWallpaperlist",
-                new String[]{"ifFirst", AppSettings.isFirstVisit("AllWallpaperlist") ? "firstin" : "UnFirstin",
+        EventTracker.track("AllWallpaperlist",
+                new String[]{"ifFirst", AppSettings.isFirstTime("AllWallpaperlist") ? "firstin" : "UnFirstin",
                 "pageEntrance", pageEntrance});
 
-        EventTracker.trackEvent("AllWallpaperFilterBar",
-                new String[]{"ifFirst", AppSettings.isFirstVisit("AllWallpaperFilterBar") ? "firstin" : "UnFirstin",
+        EventTracker.track("AllWallpaperFilterBar",
+                new String[]{"ifFirst", AppSettings.isFirstTime("AllWallpaperFilterBar") ? "firstin" : "UnFirstin",
                 "pageEntrance", pageEntrance});
     }
 
@@ -254,8 +254,8 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
         // separately from AppSettings.
         firstVisit = isFirstVisit();
         //listPage
-        EventTracker.trackEvent("AllWallpaperlist",
-                new String[]{"ifFirst", AppSettings.isFirstVisit("AllWallpaperlist") ? "firstin" : "UnFirstin",
+        EventTracker.track("AllWallpaperlist",
+                new String[]{"ifFirst", AppSettings.isFirstTime("AllWallpaperlist") ? "firstin" : "UnFirstin",
                 "pageEntrance", pageEntrance});
     }
 
@@ -271,14 +271,14 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
                         if (guideBean.getSelectIcon() > 0) {
                             holder.setImageResource(com.money.xy.R.id.iv_icon, guideBean.getSelectIcon());
                         } else {
-                            ImageLoader3.with(WallPaperFragment.this.getContext()).load(guideBean.getSelectIconUrl())
+                            Glide.with(WallPaperFragment.this.getContext()).load(guideBean.getSelectIconUrl())
                                     .into((ImageView) holder.itemView.findViewById(com.money.xy.R.id.iv_icon));
                         }
                     } else {
                         if (guideBean.getIcon() > 0) {
                             holder.setImageResource(com.money.xy.R.id.iv_icon, guideBean.getIcon());
                         } else {
-                            ImageLoader3.with(WallPaperFragment.this.getContext()).load(guideBean.getIconUrl())
+                            Glide.with(WallPaperFragment.this.getContext()).load(guideBean.getIconUrl())
                                     .into((ImageView) holder.itemView.findViewById(com.money.xy.R.id.iv_icon));
                         }
                     }
@@ -313,10 +313,10 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
                         } else {
                             rvTab.scrollToPosition(selectedTabPos);
                         }
-                        EventTracker.trackEvent("AllWallpaperSortBtnClick",
+                        EventTracker.track("AllWallpaperSortBtnClick",
                                 new String[]{"CallshowSortPos", String.valueOf(position + 1)});
                     }
-                    EventTracker.trackEvent("sortBtnClick",
+                    EventTracker.track("sortBtnClick",
                             new String[]{"sort", guideBeans.get(position).getStatisticValue()});
                 }
             });
@@ -414,7 +414,7 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
     }
 
     @Override
-    public void addItems(List<Presenter> items) {
+    public void addPresenters(List<Presenter> items) {
         // A new header is created on every call and replaces the field used by updateHeaderState
         // and setUserVisibleHint.
         headerView = new HeaderView(getContext());

@@ -28,10 +28,10 @@ import defaultpackage.BitmapUtils;
 import defaultpackage.ScreenInsets;
 import defaultpackage.DeviceInfo;
 import defaultpackage.EventTracker;
-import defaultpackage.ImageLoader3;
-import defaultpackage.ImageRequestBuilder;
-import defaultpackage.ImageTarget;
-import defaultpackage.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
     private boolean isFirstIn, isFirstInConfirm;
 
     @Override
-    protected void initImmersionBar() {
+    protected void setupStatusBar() {
         ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .statusBarColor(com.money.xy.R.color.white)
@@ -72,7 +72,7 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
         // first wallpaper.
         selectedWallpaperId = R.id.iv_wallpaper1;
         wallpaperName = "girl1";
-        isFirstIn = isFirstShow();
+        isFirstIn = isFirstEnter();
         isFirstInConfirm = AppSettings.isFirstWallpaperConfirm();
         // Marks the guide as shown only after isFirstIn has been read, so the show event still
         // reports a first visit.
@@ -83,7 +83,7 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
     }
 
     @Override
-    protected void onItemsLoaded(List<Presenter> items) {
+    protected void addPresenters(List<Presenter> items) {
         //do nothing
     }
 
@@ -214,12 +214,12 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
                 url = "http://res.demo.example/wallpaper/energy10.jpg";
                 break;
         }
-        ((ImageRequestBuilder) ImageLoader3.with(this)
+        ((RequestBuilder<Drawable>) Glide.with(this)
                 .load(url)
                 .placeholder(R.drawable.photo_placeholder))
-                .into(new ImageTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable ImageTransition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The live wallpaper is fed a Bitmap, so the loaded Drawable is converted
                         // before it is handed over.
                         Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
@@ -270,7 +270,7 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
                 showToast("设置壁纸成功");
                 // Integer.MAX_VALUE records the guide-times counter as used up after a successful
                 // set.
-                AppSettings.setWallpaperGuideTimes(Integer.MAX_VALUE);
+                AppSettings.setWallpaperShowCount(Integer.MAX_VALUE);
                 EventTracker.track("newWallpaperSettingsResult", new String[]{"ifFirst", !isFirstIn ? "UnFirstin" : "firstin", "wallpaperName", wallpaperName, "success", "true"});
                 EventTracker.track("WallpaperConfirmResult", new String[]{"ifFirst", !isFirstInConfirm ? "UnFirstin" : "firstin", "pageEntrance", "newWallpaperSettings", "success", "true"});
                 finish();

@@ -15,6 +15,7 @@ import defaultpackage.ActivityLauncher;
 import defaultpackage.AdBannerView;
 import defaultpackage.AdFloatView;
 import defaultpackage.AdShowChecker;
+import defaultpackage.AdSwitch;
 import defaultpackage.AppContext;
 import defaultpackage.ConfigHolder;
 import defaultpackage.ConfigLoader;
@@ -48,7 +49,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
     public int showStyle;
 
     @Override
-    protected int getLayoutIdFromIntent(Intent paramIntent)
+    protected int getAdLayoutId(Intent paramIntent)
     {
 
         return R.layout.ad_layout_install;
@@ -74,7 +75,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
     @Override
     public void setupViews()
     {
-        if (ConfigHolder.getInstance().isAdFree())
+        if (AdSwitch.isAdFree())
         {
             finish();
 
@@ -127,9 +128,9 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
 
         if (ad instanceof AdFloatView || ad instanceof AdBannerView)
         {
-            if (this.adPanel != null)
+            if (this.adContainer != null)
             {
-                this.adPanel.setPadding(0, 0, 0, 0);
+                this.adContainer.setPadding(0, 0, 0, 0);
             }
 
             adView.setVisibility(View.GONE);

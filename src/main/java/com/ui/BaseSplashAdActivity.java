@@ -16,7 +16,7 @@ import com.money.common.sdk.R;
 import com.money.common.util.SceneStatistics;
 
 import defaultpackage.ConfigHolder;
-import defaultpackage.PrefsStore;
+import defaultpackage.PreferenceStore;
 import defaultpackage.SplashAdLoader;
 import defaultpackage.SplashInitTask;
 
@@ -285,12 +285,12 @@ public abstract class BaseSplashAdActivity extends BaseActivity implements Splas
 
     protected int getShowCount()
     {
-        return PrefsStore.getInstance().getInt("sp_splash_show_count", 0);
+        return PreferenceStore.getInstance().getInt("sp_splash_show_count", 0);
     }
 
     protected void setShowCount(int count)
     {
-        PrefsStore.getInstance().putInt("sp_splash_show_count", count);
+        PreferenceStore.getInstance().putInt("sp_splash_show_count", count);
     }
 
     protected void hideSplashAd()

@@ -27,7 +27,7 @@ public class GradientTextView extends AppCompatTextView
     private boolean windowFocused = true;
     private boolean animate = true;
 
-    private int stepPx = DensityUtils.dpToPx(3.0F);
+    private int stepPx = DensityUtils.dp2px(3.0F);
 
     public GradientTextView(Context context)
     {

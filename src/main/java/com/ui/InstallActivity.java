@@ -94,8 +94,8 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
         cleanAnimView.bringToFront();
         cleanAnimView.setImageAssetsFolder("main_junk_lottie");
         cleanAnimView.setAnimation("garbage_collect.json");
-        cleanAnimView.wWWWWwWw();
-        cleanAnimView.WwwWwwww(new InstallAnimEndListener(this));
+        cleanAnimView.playAnimation();
+        cleanAnimView.addAnimatorListener(new InstallAnimEndListener(this));
     }
 
     @Override
@@ -205,8 +205,8 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
      * rejects, they stay as set up in initViews.
      */
     @Override
-    protected boolean checkIntent(Intent intent) {
-        if (!super.checkIntent(intent)) {
+    protected boolean onResumeContent(Intent intent) {
+        if (!super.onResumeContent(intent)) {
             return false;
         }
         View loadingCenter = findViewById(R.id.ad_loading_center);
@@ -223,7 +223,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
         super.onDestroy();
         // cleanAnimView is null if destruction happens before initViews ran.
         if (cleanAnimView != null) {
-            cleanAnimView.WWWwwWWw();
+            cleanAnimView.cancelAnimation();
         }
     }
 }

@@ -54,7 +54,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
 
         // Logs the result-page show right after the start request. It is logged even though the
         // activity has not been created yet.
-        SceneStatistics.WwwWwwww(
+        SceneStatistics.track(
                 "outerPopupResultShow",
                 "entrance", "outerResultad",
                 "outeradFormat", adStyle == 1 ? "installClean" : "installAntivirus",
@@ -79,7 +79,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
 
-        SceneStatistics.WwwWwwww(
+        SceneStatistics.track(
                 "outerPopupResultShow",
                 "entrance", "outerResultad",
                 "outeradFormat", "installClean",
@@ -232,21 +232,21 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
      * A finishing activity rejects the intent before any view work.
      */
     @Override
-    protected boolean checkIntent(Intent intent) {
+    protected boolean onResumeContent(Intent intent) {
         if (isFinishing()) {
             return false;
         }
         // Float and banner ads are shown without container padding and without the bottom ad view.
         // This adjustment happens before the base check, so it applies even if that check rejects.
-        Object adView = AdShowChecker.getInstance().getAdView(adHost);
+        Object adView = AdShowChecker.getInstance().getAdView(adKey);
         if (adView instanceof AdFloatView || adView instanceof AdBannerView) {
             if (adContainer != null) {
                 adContainer.setPadding(0, 0, 0, 0);
             }
-            bottomAdView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(bottomAdView, View.GONE);
+            this.adView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(this.adView, View.GONE);
         }
-        if (!super.checkIntent(intent)) {
+        if (!super.onResumeContent(intent)) {
             return false;
         }
         // descText is non-null only once initViews has run. Both loading layouts are hidden once
@@ -259,7 +259,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
             // Only the centred layout gets the larger bottom margin and the side helper views.
             if (!bottomStyle) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) descText.getLayoutParams();
-                layoutParams.bottomMargin = DensityUtils.dpToPx(36.0F);
+                layoutParams.bottomMargin = DensityUtils.dp2px(36.0F);
                 descText.setLayoutParams(layoutParams);
                 leftHelpView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(leftHelpView, View.VISIBLE);
@@ -301,9 +301,9 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
     @Override
     public void finish() {
         super.finish();
-        if (bottomAdView != null) {
-            bottomAdView.setVisibility(View.GONE);
-            VdsAgent.onSetViewVisibility(bottomAdView, View.GONE);
+        if (adView != null) {
+            adView.setVisibility(View.GONE);
+            VdsAgent.onSetViewVisibility(adView, View.GONE);
         }
         if (rootLayout != null) {
             rootLayout.setVisibility(View.INVISIBLE);

@@ -54,7 +54,7 @@ public class KeepAliveService extends Service
             {
                 try
                 {
-                    ThreadPool.runDelayed(new RunHelperTask(this), 5 * 1000L);
+                    ThreadPool.postDelayed(new RunHelperTask(this), 5 * 1000L);
                 }
                 catch (Exception e)
                 {

@@ -97,28 +97,28 @@ public class ScreenStateReceiver
     public static class BackgroundAssistJobService extends JobService {
         @Override
         public boolean onStartJob(JobParameters jobParameters) {
-            Logger.d("tests", "BackgroundAssistJobService onStartJob");
+            Logger.log("tests", "BackgroundAssistJobService onStartJob");
             if (!ScreenStateReceiver.isReceiverRegistered()) {
                 return false;
             }
             ScreenStateReceiver.updateScreenState(true);
-            scheduleJob(AppContext.get());
+            scheduleJob(AppContext.getContext());
             return false;
         }
 
         @Override
         public boolean onStopJob(JobParameters jobParameters) {
-            Logger.d("tests", "BackgroundAssistJobService onStopJob");
+            Logger.log("tests", "BackgroundAssistJobService onStopJob");
             if (!ScreenStateReceiver.isReceiverRegistered()) {
                 return false;
             }
-            scheduleJob(AppContext.get());
+            scheduleJob(AppContext.getContext());
             return false;
         }
     }
 
     private static void computeScreenState(boolean isFirst) {
-        Context application = AppContext.get();
+        Context application = AppContext.getContext();
         powerManager = (PowerManager) application.getSystemService(Context.POWER_SERVICE);
         if (!powerManager.isScreenOn()) {
             getInstance().applyScreenState(1, isFirst); // 锁屏
@@ -143,7 +143,7 @@ public class ScreenStateReceiver
         }
 
         lastScreenState = state;
-        Context localContext = AppContext.get();
+        Context localContext = AppContext.getContext();
         long currentTime = System.currentTimeMillis();
         switch (lastScreenState) {
             default:

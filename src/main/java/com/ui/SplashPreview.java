@@ -17,7 +17,7 @@ import com.money.common.sdk.R;
 import defaultpackage.AdSceneManager;
 import defaultpackage.AppContext;
 import defaultpackage.ActivityLauncher;
-import defaultpackage.ConfigHolder;
+import defaultpackage.AdSwitch;
 import defaultpackage.ShowPendingViewTask;
 import defaultpackage.SplashAdView;
 
@@ -53,7 +53,7 @@ public class SplashPreview extends BaseActivity2 {
     {
         adLoaded = false;
 
-        if (ConfigHolder.getInstance().isAdFree())
+        if (AdSwitch.isAdFree())
         {
             finish();
 
@@ -102,7 +102,7 @@ public class SplashPreview extends BaseActivity2 {
             return false;
         }
 
-        postDelayedTask(new ShowPendingViewTask(this), (delaySeconds + 1) * 1000L);
+        postDelayedTask(new ShowPendingViewTask(this), (countdownSeconds + 1) * 1000L);
 
         if (!super.onResumeContent(paramIntent))
         {
@@ -139,14 +139,14 @@ public class SplashPreview extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
 
         return R.layout.layout_dialog_wifi_test_result;
     }
 
     @Override
-    protected int getLayoutIdFromIntent(Intent paramIntent)
+    protected int getAdLayoutId(Intent paramIntent)
     {
         int lid = paramIntent.getIntExtra("layout_id", 0);
 

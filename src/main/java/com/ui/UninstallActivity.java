@@ -55,7 +55,7 @@ public class UninstallActivity
         intent.putExtra("showStyle", showStyle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityLauncher.start(context, intent, 0x1f);
-        SceneStatistics.onEvent("uninstallClean", "page_fill", "start_activity");
+        SceneStatistics.track("uninstallClean", "page_fill", "start_activity");
     }
 
     @Override
@@ -135,7 +135,7 @@ public class UninstallActivity
                 }
 
             } else {
-                this.ad_container_bottom =
+                this.adContainer =
                         ((ViewGroup) this.findViewById(R.id.fl_ad_container_bottom));
                 View bottomLayout = findViewById(R.id.bottom_layout);
                 bottomLayout.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class UninstallActivity
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         ((TextView) this.findViewById(R.id.title)).setText("手机管家");
 
         cleanAnimation = (LottieAnimationView) findViewById(R.id.iv_clean);
@@ -201,7 +201,7 @@ public class UninstallActivity
             bottom.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(bottom, View.GONE);
             bottomMode = false;
-            this.ad_container_bottom = this.findViewById(R.id.interstitialContainer);
+            this.adContainer = this.findViewById(R.id.interstitialContainer);
 
             View bottomLayout = findViewById(R.id.bottom_layout);
             bottomLayout.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class UninstallActivity
             bottom.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(bottom, View.VISIBLE);
 
-            this.ad_container_bottom =
+            this.adContainer =
                     ((ViewGroup) this.findViewById(R.id.fl_ad_container_bottom));
             View bottomLayout = findViewById(R.id.bottom_layout);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -284,28 +284,28 @@ public class UninstallActivity
             VdsAgent.onSetViewVisibility(bottom, View.GONE);
         }
 
-        SceneStatistics.onEvent("outerPopupShow", "entrance", InstallSceneManager.getInstance().getEntrance(), "outeradFormat", "installClean", "outerFunctype", "othersCheck", "adScene", "uninstallClean");
+        SceneStatistics.track("outerPopupShow", "entrance", InstallSceneManager.getInstance().getEntrance(), "outeradFormat", "installClean", "outerFunctype", "othersCheck", "adScene", "uninstallClean");
         ActivityCallbacks.addCallback((ActivityCallbacks.HomeCallback) this);
         ActivityCallbacks.addCallback((ActivityCallbacks.ScreenOffCallback) this);
         InstallSceneManager.getInstance().autoShow(this);
     }
 
     @Override
-    protected boolean handleIntent(Intent localIntent) {
+    protected boolean onResumeContent(Intent localIntent) {
         if (isFinishing()) {
             return false;
         }
-        Object ad = AdShowChecker.getInstance().getAd(this.adPosition);
+        Object ad = AdShowChecker.getInstance().getAd(this.adKey);
         if ((ad instanceof AdFloatView) || (ad instanceof AdBannerView)) {
-            if (this.ad_container_bottom != null) {
-                this.ad_container_bottom.setPadding(0, 0, 0, 0);
+            if (this.adContainer != null) {
+                this.adContainer.setPadding(0, 0, 0, 0);
             }
-            View overlay = this.adOverlay;
+            View overlay = this.adView;
             overlay.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(overlay, View.GONE);
         }
 
-        if (!super.handleIntent(localIntent)) {
+        if (!super.onResumeContent(localIntent)) {
             return false;
         }
 
@@ -356,8 +356,8 @@ public class UninstallActivity
     @Override
     public void finish() {
         super.finish();
-        if (this.adOverlay != null) {
-            View overlay = this.adOverlay;
+        if (this.adView != null) {
+            View overlay = this.adView;
             overlay.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(overlay, View.GONE);
         }
@@ -374,7 +374,7 @@ public class UninstallActivity
         VdsAgent.onClick(this, v);
         super.onClick(v);
         if (v.getId() == R.id.clean_up || v.getId() == R.id.tv_bottom_clean) {
-            SceneStatistics.onEvent("outerPopupClick", "entrance", InstallSceneManager.getInstance().getEntrance(), "outeradFormat", "installClean", "outerFunctype", "othersCheck", "adScene", "uninstallClean");
+            SceneStatistics.track("outerPopupClick", "entrance", InstallSceneManager.getInstance().getEntrance(), "outeradFormat", "installClean", "outerFunctype", "othersCheck", "adScene", "uninstallClean");
             startCleanAnimation();
         } else if (v.getId() == R.id.interstitialCancel || v.getId() == R.id.bottom_close) {
             finish();
@@ -395,7 +395,7 @@ public class UninstallActivity
         cleanAnimation.bringToFront();
         cleanAnimation.setImageAssetsFolder("main_junk_lottie");
         cleanAnimation.setAnimation("garbage_collect.json");
-        cleanAnimation.wWWWWwWw();
-        cleanAnimation.WwwWwwww(new CleanAnimationListener(this));
+        cleanAnimation.playAnimation();
+        cleanAnimation.addAnimatorListener(new CleanAnimationListener(this));
     }
 }

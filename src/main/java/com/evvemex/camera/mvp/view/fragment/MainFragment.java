@@ -38,7 +38,7 @@ import defaultpackage.FragmentView;
 import defaultpackage.PreferenceStore;
 import defaultpackage.StatusEvent;
 import defaultpackage.NewFunEvent;
-import defaultpackage.StatsHelper;
+import defaultpackage.EventHelper;
 import defaultpackage.AppSettings;
 import defaultpackage.FaceScanCallback;
 import defaultpackage.SecondaryPresenter;
@@ -48,11 +48,11 @@ import defaultpackage.RecyclerHelper;
 import defaultpackage.Logger;
 import defaultpackage.DensityUtils;
 import defaultpackage.EventTracker;
-import defaultpackage.BitmapObservable;
-import defaultpackage.RxMainScheduler;
-import defaultpackage.Disposable;
-import defaultpackage.Consumer;
-import defaultpackage.Subscribe;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -467,12 +467,12 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).selectTab(1);
                 }
-                EventTracker.onEvent(
+                EventTracker.track(
                         "AllWallpaperShow",
                         new String[]{"pageEntrance",
                                 "mainpage2"}
                 );
-                EventTracker.onEvent("HomePageFloorMore",
+                EventTracker.track("HomePageFloorMore",
                         new String[]{"ifFirst", AppSettings.isFirstTime("HomePageFloorMore") ? "firstin" : "UnFirstin",
                                 "functionItem", "Wallpaper"});
                 break;
@@ -485,7 +485,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                         3,
                         true,
                         "Wallpaper");
-                EventTracker.onEvent("HomePageWallpaper",
+                EventTracker.track("HomePageWallpaper",
                         new String[]{"ifFirst",
                                 AppSettings.isFirstHomePageWallpaper() ? "firstin" : "UnFirstin",
                                 "pageEntrance", entranceSource});
@@ -497,7 +497,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                         1,
                         true,
                         "Wallpaper");
-                EventTracker.onEvent("HomePageWallpaper",
+                EventTracker.track("HomePageWallpaper",
                         new String[]{"ifFirst",
                                 AppSettings.isFirstHomePageWallpaper() ? "firstin" : "UnFirstin",
                                 "pageEntrance", entranceSource});
@@ -509,7 +509,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                         4,
                         true,
                         "Wallpaper");
-                EventTracker.onEvent("HomePageWallpaper",
+                EventTracker.track("HomePageWallpaper",
                         new String[]{"ifFirst",
                                 AppSettings.isFirstHomePageWallpaper() ? "firstin" : "UnFirstin",
                                 "pageEntrance", entranceSource});
@@ -521,7 +521,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                         6,
                         true,
                         "Wallpaper");
-                EventTracker.onEvent("HomePageWallpaper",
+                EventTracker.track("HomePageWallpaper",
                         new String[]{"ifFirst",
                                 AppSettings.isFirstHomePageWallpaper() ? "firstin" : "UnFirstin",
                                 "pageEntrance", entranceSource});
@@ -532,13 +532,13 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     public void openCamera() {
-        StatsHelper.record("camera");
+        EventHelper.recordFunction("camera");
         AppSettings.onCameraClicked();
         TakePhotoActivity.start(getActivity(),
                 "ACTION_TAKE_PHOTO",
                 true,
                 "Camera");
-        EventTracker.onEvent("HomePageMiddle",
+        EventTracker.track("HomePageMiddle",
                 new String[]{"Middle",
                         String.valueOf(1)});
     }
@@ -553,17 +553,17 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                     "Wallpaper");
         }
         switchTab(0);
-        EventTracker.onEvent("HomePageMiddle",
+        EventTracker.track("HomePageMiddle",
                 new String[]{"Middle",
                         String.valueOf(3)});
-        EventTracker.onEvent("AllWallpaperShow",
+        EventTracker.track("AllWallpaperShow",
                 new String[]{"pageEntrance",
                         "mainpage1"});
     }
 
     public void openCutout() {
         MattingActivity.start(getActivity(), "Middle", false);
-        EventTracker.onEvent("HomePageMiddle",
+        EventTracker.track("HomePageMiddle",
                 new String[]{"Middle",
                         String.valueOf(4)});
     }
@@ -578,10 +578,10 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         }
         AppSettings.onCallShowClicked();
         switchTab(1);
-        EventTracker.onEvent("HomePageMiddle",
+        EventTracker.track("HomePageMiddle",
                 new String[]{"Middle",
                         String.valueOf(2)});
-        EventTracker.onEvent("VideoShow",
+        EventTracker.track("VideoShow",
                 new String[]{"FunctionEntrance",
                         "HomepageBtn"});
         ContentAllianceFragment.setPageEntrance("HomepageBtn");
@@ -619,20 +619,20 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         // resumes.
         if (currentTab == 0) {
             callShowAnim.setVisibility(View.VISIBLE);
-            callShowAnim.wwWwWwww();
-            callShowAnim.wWWWWwWw();
-            if (wallpaperAnim.WWwwWwww()) {
-                wallpaperAnim.WWWwwWWw();
+            callShowAnim.useHardwareAcceleration();
+            callShowAnim.playAnimation();
+            if (wallpaperAnim.isAnimating()) {
+                wallpaperAnim.cancelAnimation();
             }
             wallpaperAnim.setVisibility(View.INVISIBLE);
             currentAnim = callShowAnim;
         } else {
             wallpaperAnim.setVisibility(View.VISIBLE);
-            wallpaperAnim.wwWwWwww();
-            wallpaperAnim.wWWWWwWw();
+            wallpaperAnim.useHardwareAcceleration();
+            wallpaperAnim.playAnimation();
 
-            if (callShowAnim.WWwwWwww()) {
-                callShowAnim.WWWwwWWw();
+            if (callShowAnim.isAnimating()) {
+                callShowAnim.cancelAnimation();
             }
             callShowAnim.setVisibility(View.INVISIBLE);
             currentAnim = wallpaperAnim;
@@ -657,14 +657,14 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                 bannerPager.stopAutoPlay();
             }
             if (currentAnim != null) {
-                if (currentAnim.WWwwWwww()) {
-                    currentAnim.WWWwwWWw();
+                if (currentAnim.isAnimating()) {
+                    currentAnim.cancelAnimation();
                 }
             }
             if (cardAdapter != null) {
                 cardAdapter.setAnimationsPlaying(visibleToUser);
             }
-            Logger.d("test", "======> pause play");
+            Logger.log("test", "======> pause play");
         } else {
             scheduleResume();
         }
@@ -676,9 +676,9 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         }
         // Resuming waits 500 ms and then the next main-thread idle. A quick change back to hidden
         // within that window cancels it through dispose.
-        resumeDisposable = BitmapObservable.just("")
+        resumeDisposable = Observable.just("")
                 .delay(500L, TimeUnit.MILLISECONDS)
-                .observeOn(RxMainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -689,14 +689,14 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                             @Override
                             public boolean queueIdle() {
-                                Logger.d("test", "======> resume play");
+                                Logger.log("test", "======> resume play");
                                 //恢复动画
                                 if (bannerPager != null) {
                                     bannerPager.startAutoPlay();
                                 }
                                 if (currentAnim != null) {
-                                    if (!currentAnim.WWwwWwww()) {
-                                        currentAnim.wWWWWwWw();
+                                    if (!currentAnim.isAnimating()) {
+                                        currentAnim.playAnimation();
                                     }
                                 }
                                 if (cardAdapter != null) {

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.evvemex.camera.R;
-import com.money.common.ui.widget.image.RoundImageView;
+import com.ui.RoundImageView;
 
 /**
  * Binds views of a MattingModelPreviewFragment to its fields and click handlers; unbind() must be

@@ -119,7 +119,7 @@ public class TakePhotoRetainDialogFragment extends BaseDialogFragment {
             pageEntrance = TextUtils.equals(from, "CommonAlbum") ? "CommonAlbum" : from;
         }
         // 日志
-        EventTracker.trackEvent(type == 1 ? "ShootRetentionPopupShow" : "AdjustShootRetentionPopupShow" ,
+        EventTracker.track(type == 1 ? "ShootRetentionPopupShow" : "AdjustShootRetentionPopupShow" ,
                 new String[]{"PopupShowCount", popupShowCount,
                 "functionItem", functionItem,
                 "pageEntrance", pageEntrance}
@@ -133,7 +133,7 @@ public class TakePhotoRetainDialogFragment extends BaseDialogFragment {
         dismissAllowingStateLoss();
         switch (v.getId()){
             case R.id.tv_back:
-                EventTracker.trackEvent(type == 1 ? "ShootRetentionPopupQuit" : "AdjustShootRetentionPopupQuit" ,
+                EventTracker.track(type == 1 ? "ShootRetentionPopupQuit" : "AdjustShootRetentionPopupQuit" ,
                         new String[]{"PopupShowCount", popupShowCount,
                         "functionItem", functionItem,
                         "pageEntrance", pageEntrance}
@@ -144,7 +144,7 @@ public class TakePhotoRetainDialogFragment extends BaseDialogFragment {
                 break;
             case R.id.tv_continue:
                 // 日志
-                EventTracker.trackEvent(type == 1 ? "ShootRetentionPopupContinue" : "AdjustShootRetentionPopupContinue" ,
+                EventTracker.track(type == 1 ? "ShootRetentionPopupContinue" : "AdjustShootRetentionPopupContinue" ,
                         new String[]{"PopupShowCount", popupShowCount,
                         "functionItem", functionItem,
                         "pageEntrance", pageEntrance}

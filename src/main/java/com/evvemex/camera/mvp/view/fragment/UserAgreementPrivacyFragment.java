@@ -29,7 +29,7 @@ import defaultpackage.PrivacyConsentEvent;
 import defaultpackage.AppSettings;
 import defaultpackage.AppContext;
 import defaultpackage.EventTracker;
-import defaultpackage.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * First-launch consent dialog; agree needs the checkbox, and disagree keeps it open.
@@ -84,7 +84,7 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
             isFirstRun = ((MyApplication) context).isInitialized();
         }
         if(isFirstRun){
-            EventTracker.trackEvent("UAPPShow", new String[]{"ifFirst" , isFirstIn() ? "firstin" : "UnFirstin"});
+            EventTracker.track("UAPPShow", new String[]{"ifFirst" , isFirstIn() ? "firstin" : "UnFirstin"});
         }
         // Set here, before the base class builds the view, so outside touches and cancel cannot
         // dismiss consent.
@@ -114,23 +114,23 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
             case R.id.privacy_agreement_useragreement:
                 UserPrivacyActivity.start(getActivity());
                 if(isFirstRun) {
-                    EventTracker.trackEvent("UAPPUserAgreement", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
+                    EventTracker.track("UAPPUserAgreement", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
                 }
                 break;
             case R.id.privacy_agreement_privacy:
                 SecurityPrivacyActivity.start(getActivity());
                 if(isFirstRun) {
-                    EventTracker.trackEvent("UAPPPrivacyPolicy", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
+                    EventTracker.track("UAPPPrivacyPolicy", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
                 }
                 break;
             case R.id.dialog_privacy_agreement_btagree:
                 // Agreement is saved and broadcast only while the checkbox is ticked; otherwise a
                 // prompt is shown and the dialog stays.
                 if (isChecked) {
-                    AppSettings.setAgreementState("Agree");
-                    EventHub.getInstance().post(new PrivacyConsentEvent(true));
+                    AppSettings.setPrivacyState("Agree");
+                    EventBus.getDefault().post(new PrivacyConsentEvent(true));
                     if(isFirstRun){
-                        EventTracker.trackEvent("UAPPConfirm", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
+                        EventTracker.track("UAPPConfirm", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
                     }
                     dismissAllowingStateLoss();
                 } else {
@@ -145,9 +145,9 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                 Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.agreement_privacy_toast_tips), Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
-                EventHub.getInstance().post(new PrivacyConsentEvent(false));
+                EventBus.getDefault().post(new PrivacyConsentEvent(false));
                 if(isFirstRun) {
-                    EventTracker.trackEvent("UAPPDisagree", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
+                    EventTracker.track("UAPPDisagree", new String[]{"ifFirst", isFirstClick(view.getId()) ? "firstin" : "UnFirstin"});
                 }
                 break;
             default:

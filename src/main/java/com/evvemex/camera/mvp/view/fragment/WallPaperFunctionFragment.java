@@ -110,14 +110,14 @@ public class WallPaperFunctionFragment extends BaseDialogFragment {
             case R.id.cancel:
                 break;
             case R.id.tv_save:
-                EventTracker.trackEvent("WallpaperDetailsSaveClick");
+                EventTracker.track("WallpaperDetailsSaveClick");
                 // Without a listener set, save and set only log their events.
                 if(actionListener != null){
                     actionListener.onSave();
                 }
                 break;
             case R.id.tv_set:
-                EventTracker.trackEvent("WallpaperDetailsSetClick");
+                EventTracker.track("WallpaperDetailsSetClick");
                 if(actionListener != null){
                     actionListener.onSet();
                 }

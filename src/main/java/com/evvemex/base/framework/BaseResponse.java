@@ -1,0 +1,19 @@
+package com.evvemex.base.framework;
+
+/**
+ * Envelope of every face-server answer: code 0 is success, msg says why otherwise.
+ */
+public class BaseResponse<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
+}

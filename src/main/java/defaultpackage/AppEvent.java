@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * The app strategy was updated.
+ */
+public class AppEvent {
+}

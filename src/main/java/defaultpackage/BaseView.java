@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * Marker of the views that presenters report to.
+ */
+public interface BaseView {
+}

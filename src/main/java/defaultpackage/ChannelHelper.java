@@ -1,0 +1,11 @@
+package defaultpackage;
+
+/**
+ * The distribution channel of this build.
+ */
+public class ChannelHelper {
+
+    public static String getChannel() {
+        return "official";
+    }
+}

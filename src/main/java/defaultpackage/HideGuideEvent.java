@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * Hide the wallpaper guide.
+ */
+public class HideGuideEvent {
+}

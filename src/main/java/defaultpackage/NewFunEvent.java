@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * New functions are available on the home page.
+ */
+public class NewFunEvent {
+}

@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * A home-page status change.
+ */
+public class StatusEvent {
+}

@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * The ad strategy became active.
+ */
+public class StrategyActiveEvent {
+}
