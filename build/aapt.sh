@@ -21,6 +21,15 @@ for aar in $T/aar/*.aar; do
     [ -n "$p" ] && pkgs="$pkgs:$p"
   fi
 done
+# Robolectric's own AAR dependencies (androidx.test) go to the test classes only.
+mkdir -p $T/test-classes
+for aar in $T/aar-test/*.aar; do
+  [ -f "$aar" ] || continue
+  d=$T/aar-x/test-$(basename "$aar" .aar)
+  rm -rf "$d"; mkdir -p "$d"
+  unzip -qo "$aar" -d "$d"
+  unzip -qo "$d/classes.jar" -d $T/test-classes
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$pkgs" -J $T/generated-sources/r -F $T/resources.ap_
