@@ -66,7 +66,7 @@ class AdStateListener implements AdEventListener {
     @Override
     public void onAdClicked() {
         if(holder.listener != null) {
-            holder.listener.onAdDismissed();
+            holder.listener.onAdClicked();
         }
         AdShowChecker.report(holder.slotId, StringDecoder.decode(""));
         holder.state = 7;

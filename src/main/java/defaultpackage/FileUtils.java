@@ -9,8 +9,8 @@ import java.io.OutputStream;
 
 public class FileUtils {
 
-    /** The app's external files folder, where edited photos are written. */
-    public static final String ROOT_DIR = AppContext.getContext().getExternalFilesDir(null).getAbsolutePath();
+    /** The app's external files folder, where edited photos are written; set as the app starts. */
+    public static String ROOT_DIR;
 
     /** Copies src to dst, creating dst's parent folders. */
     public static void copyFile(File src, File dst) throws IOException {

@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class FuncMenuAdapter extends RecyclerView.Adapter<FuncMenuAdapter.FuncMenuViewHolder> {
 
-  private List<FuncMenuItem> items;
+  private List<FuncItem> items;
   private Context context;
 
-  public FuncMenuAdapter(List<FuncMenuItem> items,Context context) {
+  public FuncMenuAdapter(List<FuncItem> items,Context context) {
     this.items = items;
     this.context = context;
   }
@@ -41,7 +41,7 @@ public class FuncMenuAdapter extends RecyclerView.Adapter<FuncMenuAdapter.FuncMe
 
   @Override
   public void onBindViewHolder(@NonNull FuncMenuViewHolder holder, int position) {
-    FuncMenuItem item = items.get(position);
+    FuncItem item = items.get(position);
     // Position 0 always loads from its local image, every other position from its resource id, so
     // the first entry of items must carry a local image.
     if(position == 0){

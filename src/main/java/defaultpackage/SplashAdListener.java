@@ -24,24 +24,24 @@ class SplashAdListener implements SplashLpCloseListener {
     @Override
     public void onADLoaded() {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        owner.onAdReady(owner.splashAd);
+        owner.onAdLoaded(owner.splashAd);
     }
 
     @Override
     public void onAdFailed(String s) {
         Logger.log(StringDecoder.decode(""), s);
-        owner.onAdFailed(s);
+        owner.onLoadFailed(s);
     }
 
     @Override
     public void onAdPresent() {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        owner.onAdPresent();
+        owner.onAdShowed();
     }
 
     @Override
     public void onAdClick() {
         Logger.log(StringDecoder.decode(""), StringDecoder.decode(""));
-        owner.onAdClick();
+        owner.onAdClicked();
     }
 }

@@ -5,7 +5,8 @@ import com.evvemex.camera.image.model.ThumbnailBean;
 import java.util.List;
 
 /**
- * View contract for thumbnails: replace the whole list, or append a further page.
+ * View contract for thumbnails: appendThumbnails sets the first page, showThumbnails appends a
+ * further page (empty at the end, null when it failed).
  */
 public interface ThumbnailCallback {
     interface ThumbnailListener extends BaseView {

@@ -18,6 +18,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import defaultpackage.BitmapLoader;
 import defaultpackage.DelayedTask;
+import defaultpackage.DensityUtils;
 import defaultpackage.EventTracker;
 import defaultpackage.NetworkUtils;
 import defaultpackage.Presenter;
@@ -81,7 +82,7 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
 
         // When locked, only the mask and its watch-ad button show, and save and share stay hidden.
         // The result loads only after the ad.
-        if (isLocked(-1)) {
+        if (tryShowAd(-1)) {
             setViewVisible(mReportMaskLayout, true);
             setViewVisible(mShareBtn, false);
             setViewVisible(mSaveBtn, false);
@@ -115,7 +116,7 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
         decodeBitmap();
         // A result already present is drawn at once. Otherwise loading shows and onFaceDetected
         // draws when detection returns.
-        if (detectResult != null) {
+        if (resultBean != null) {
             getPlaceholder();
         } else {
             showLoading();
@@ -125,12 +126,13 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
 
     private void getPlaceholder() {
         mIvEffect.setBitmap(bitmap);
-        mIvEffect.setFaceBeans(detectResult.getList());
+        mIvEffect.setFaceBeans(resultBean.getList());
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mIvEffect.getLayoutParams();
         // Keeps the bitmap's aspect ratio at the view's current width. For example, a 1080 wide
         // view and a 720x960 bitmap give 1080 / 720 * 960 = 1440. The width is 0 before layout,
         // and a failed decodeFile leaves bitmap null.
-        params.height = (int) (mIvEffect.getWidth() / (float) bitmap.getWidth() * bitmap.getHeight());
+        int width = mIvEffect.getWidth() > 0 ? mIvEffect.getWidth() : DensityUtils.getScreenWidth();
+        params.height = (int) (width / (float) bitmap.getWidth() * bitmap.getHeight());
         // Clearing the ratio lets the explicit height above apply instead of the layout's ratio.
         params.dimensionRatio = "";
         mIvEffect.setLayoutParams(params);
@@ -212,19 +214,19 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
     @Override
     public void onFaceDetected(List result) {
         // Replaces any earlier result with the new face list, then hides loading before drawing.
-        detectResult = new FaceDetectRectBean();
-        detectResult.setList(result);
+        resultBean = new FaceDetectRectBean();
+        resultBean.setList(result);
         hideLoading();
         getPlaceholder();
     }
 
     @Override
-    protected String getShowEvent() {
+    protected String getShowEventName() {
         return "CommonResultShow";
     }
 
     @Override
-    public void onDetectFailed() {
+    public void onDismissed() {
 
     }
 

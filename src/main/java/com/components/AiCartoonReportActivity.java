@@ -112,7 +112,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
     }
 
     private void setLoading(boolean loading) {
-        this.loading = loading;
+        this.isResultBusy = loading;
         if (mLoadingView != null) {
             mLoadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
         }
@@ -156,7 +156,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
                         FilterItem item = items.get(thumbnailAdapter.getSelectedPosition());
                         // Prepare the filter for the unlocked item unless this screen came from an
                         // ad and the selection is below the ad threshold.
-                        if (!fromAdFlag || thumbnailAdapter.getSelectedPosition() >= BaseReportActivity.adThreshold) {
+                        if (!lockFunction || thumbnailAdapter.getSelectedPosition() >= BaseReportActivity.adMaxCount) {
                             presenter.prepareFilter(selectedType, item.getId());
                         }
                         Drawable drawable = drawableCache.get(item.getId());
@@ -177,7 +177,9 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
                 ThreadPool.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        applyCartoon(thumbnailAdapter.getSelectedPosition());
+                        if (!isDestroyed() && thumbnailAdapter.getSelectedPosition() >= 0) {
+                            applyCartoon(thumbnailAdapter.getSelectedPosition());
+                        }
                     }
                 }, 1500);
             } else {
@@ -204,7 +206,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
         int pos = 0;
         // When not coming from an ad, open on the first tab (types 1 to 4) that has an unlocked
         // item. If none has one, type stays 1 and pos stays -1, so no item is shown.
-        if (!fromAdFlag) {
+        if (!lockFunction) {
             pos = -1;
             for (int i = 1; i <= 4; i++) {
                 pos = findItemIndex(i);
@@ -245,9 +247,9 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
                 if (childAt instanceof TextView) {
                     final TextView textView = (TextView) childAt;
                     final int childType = Integer.parseInt((String) childAt.getTag());
-                    // This compares a 1-based tag with the 0-based highlightedTab, so the tab that
-                    // gets greyed is the one whose tag equals that index.
-                    if (childType == (highlightedTab)) {
+                    // The tag is 1-based and highlightedTab 0-based, so the highlighted tab's tag
+                    // is highlightedTab + 1.
+                    if (childType == (highlightedTab + 1)) {
                         textView.setTextColor(Color.parseColor("#81888F"));
                     } else if (childType == type) {
                         textView.setTextColor(Color.parseColor("#FF4809"));
@@ -258,9 +260,8 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
             }
 
             // Tab types run from 1 while the list is 0-based, so type n reads
-            // scrollPositions.get(n - 1). The check type < size skips the last tab: with 4
-            // positions, type 4 never scrolls here.
-            if (scrollPositions != null && (type < scrollPositions.size())) {
+            // scrollPositions.get(n - 1).
+            if (scrollPositions != null && (type <= scrollPositions.size())) {
                 mRecyclerView.scrollToPosition(scrollPositions.get(type - 1));
                 ((LinearLayoutManager) mRecyclerView.getLayoutManager())
                         .scrollToPositionWithOffset(scrollPositions.get(type - 1), 0);
@@ -302,7 +303,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
         if (scrollPositions == null) {
             scrollPositions = presenter.getScrollPositions();
         }
-        if (scrollPositions != null && (type < scrollPositions.size())) {
+        if (scrollPositions != null && (type <= scrollPositions.size())) {
             mRecyclerView.scrollToPosition(scrollPositions.get(type - 1));
             ((LinearLayoutManager) mRecyclerView.getLayoutManager())
                     .scrollToPositionWithOffset(scrollPositions.get(type - 1), 0);
@@ -393,7 +394,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
             setViewVisible(mSaveBtn, true);
             Drawable cached = drawableCache.get(item.getId());
             if (cached != null && !(cached instanceof PlaceholderDrawable) && mEffectImageView != null) {
-                mEffectImageView.setImageDrawable(cached);
+                showFilterResult(cached);
             } else {
                 applyCartoon(position);
             }
@@ -425,6 +426,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
         hideLoading();
         clearSelection();
         appliedItemId = -1;
+        appliedDrawable = null;
     }
 
     private void clearSelection() {
@@ -455,11 +457,11 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
         if (appliedDrawable == null) {
             Bitmap bmp = null;
             mEffectImageView.setDrawingCacheEnabled(true);
-            bmp = Bitmap.createBitmap(mEffectImageView.getDrawingCache());
+            Bitmap cache = mEffectImageView.getDrawingCache();
+            bmp = cache == null ? null : Bitmap.createBitmap(cache);
             mEffectImageView.setDrawingCacheEnabled(false);
-            if (bmp == null) {
-                // This assumes a valid selection. After resetToOriginal the position is -1 and
-                // items.get throws.
+            // After resetToOriginal nothing is selected (-1); the source image is then returned.
+            if (bmp == null && thumbnailAdapter.getSelectedPosition() >= 0) {
                 Drawable drawable = drawableCache.get(items.get(thumbnailAdapter.getSelectedPosition()).getId());
                 if (drawable instanceof BitmapDrawable) {
                     bmp = ((BitmapDrawable) drawable).getBitmap();
@@ -493,7 +495,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
     }
 
     @Override
-    String getUnlockKey() {
+    String getFunctionName() {
         return "unlockFilterad";
     }
 
@@ -522,12 +524,12 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
     }
 
     @Override
-    public void onReportDismissed() {
+    public void onDismissed() {
 
     }
 
     @Override
-    protected int getMaxCount() {
+    protected int getMaxAdCount() {
         return Integer.MAX_VALUE;
     }
 
@@ -583,6 +585,7 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
     }
 
     private void showFilterResult(Drawable drawable) {
+        appliedDrawable = drawable;
         setViewVisible(mReportMaskLayout, false);
         if (mEffectImageView != null) {
             setViewVisible(mShareBtn, true);

@@ -87,7 +87,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   FrameLayout adContainer;
   protected View guideView;
-  protected T result;
+  protected T resultBean;
   protected boolean resultSaved;
   protected ScanInfoBean specialScanBean;
   protected ScanInfo scanInfo;
@@ -96,6 +96,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   protected ImageSaver imageSaver;
   protected Map<String, Uri> savedUris;
   protected boolean noAdFlag;
+  protected boolean isResultBusy;
 
   private ResultImageHelper resultImageHelper;
   private Disposable saveDisposable;
@@ -162,9 +163,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     guideView = findViewById(com.evvemex.camera.R.id.iv_guide);
     adContainer = (FrameLayout) findViewById(com.evvemex.camera.R.id.fl_ad_container);
     pageEntrance = fromPage;
-    functionType = getResultType();
-    adFunction = getAdFunction();
-    statisticKey = getStatisticKey();
+    functionType = getShowEventName();
+    adFunction = getTitleText();
+    statisticKey = getFunctionType();
     functionItem = getFunctionItem();
     switch (functionType) {
       case "FilterResultShow":
@@ -202,7 +203,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   protected void readIntentExtras() {
     Intent intent = getIntent();
-    result = (T) intent.getParcelableExtra(EXTRA_KEY_RESULT);
+    resultBean = (T) intent.getParcelableExtra(EXTRA_KEY_RESULT);
     scanInfo = (ScanInfo) intent.getSerializableExtra(EXTRA_KEY_SCAN_INFO);
     specialScanBean = intent.getParcelableExtra(EXTRA_KEY_SPECIAL_SCAN_BEAN);
     fromPage = intent.getStringExtra(EXTRA_FROM);
@@ -398,7 +399,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
                   return BaseReportActivity.this.saveBitmapToGallery(bmp);
                 }
               })
-              .subscribeOn(SchedulerProvider.getInstance().mainThread())
+              .observeOn(SchedulerProvider.getInstance().mainThread())
               .subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -450,7 +451,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
       // The file name is the title text plus the current milliseconds, e.g. "Age
       // Camera1700000000000.jpg". This keeps repeated saves from overwriting each other.
-      timeStamp = getTitleText() + System.currentTimeMillis();
+      timeStamp = getEntranceName() + System.currentTimeMillis();
       String imageFileName = StorageUtils.getSaveDir() + File.separator + timeStamp + ".jpg";
       fileDest = new File(imageFileName);
       // A recycled bitmap is treated as a failed save instead of being passed to the writer.
@@ -656,6 +657,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       adLoadResult = fullScreenAdPresenter.show(this, new DelayedTask(1) {
         @Override
         public void run() {
+          BaseReportActivity.this.adLoadResult = false;
           if (BaseReportActivity.this.adCallback != null) {
             BaseReportActivity.this.adCallback.onCallback();
           }
@@ -664,6 +666,11 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
           if (BaseReportActivity.this.fullScreenAdTask != null) {
             BaseReportActivity.this.fullScreenAdTask.execute();
             BaseReportActivity.this.fullScreenAdTask = null;
+          }
+          // An error parked while the ad was up shows now that it has closed.
+          if (BaseReportActivity.this.resumed && BaseReportActivity.this.pendingRetryFlag != null) {
+            BaseReportActivity.this.showErrorDialog(BaseReportActivity.this.pendingRetryFlag);
+            BaseReportActivity.this.pendingRetryFlag = null;
           }
         }
       });
@@ -691,11 +698,11 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   private void showRetentionPopups() {
     String statisticSource = AppSettings.getHomePopupStyle();
     if (!TextUtils.isEmpty(statisticSource)) {
-      if (TextUtils.equals(getTitleText(), getResources().getString(com.evvemex.camera.R.string.age_camera))) {
+      if (TextUtils.equals(getEntranceName(), getResources().getString(com.evvemex.camera.R.string.age_camera))) {
         EventTracker.track("HomePageOldPopupResult",
             new String[]{"firstin", isFirstEnter() ? "firstin" : "UnFirstin", "success", "true", "dialogStyle",
                 statisticSource});
-      } else if (TextUtils.equals(getTitleText(), getString(com.evvemex.camera.R.string.rejuvenation_shutter))) {
+      } else if (TextUtils.equals(getEntranceName(), getString(com.evvemex.camera.R.string.rejuvenation_shutter))) {
         EventTracker.track("HomePageKidPopupResult",
             new String[]{"firstin", isFirstEnter() ? "firstin" : "UnFirstin", "success", "true", "dialogStyle",
                 statisticSource});
@@ -955,7 +962,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
         || subCode == com.evvemex.camera.R.string.detect_face_error_scanner;
   }
 
-  protected abstract String getResultType();
+  protected abstract String getShowEventName();
 
   protected int getMaxAdCount() {
     return 2;
@@ -975,7 +982,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   public void showFaceScan(BaseFaceScanBean baseFaceScanBean) {
   }
 
-  protected void showCommonResult(CommonFaceBean commonFaceBean) {
+  public void onFaceResult(CommonFaceBean commonFaceBean) {
+  }
+
+  public void onDismissed() {
   }
 
   @Override
@@ -1007,9 +1017,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     return -1;
   }
 
-  protected abstract String getStatisticKey();
+  protected abstract String getFunctionType();
 
-  protected abstract String getAdFunction();
+  protected abstract String getEntranceName();
 
   protected abstract void onResultReady();
 }

@@ -100,7 +100,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected int getFunctionType() {
+    protected int getAdType() {
         return 2;
     }
 
@@ -238,12 +238,12 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected String getReportTitle() {
+    protected String getEntranceName() {
         return getString(R.string.beauty_contest);
     }
 
     @Override
-    protected String getAction() {
+    protected String getShowEventName() {
         return "CommonResultShow";
     }
 
@@ -253,18 +253,18 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected String getAdType() {
+    protected String getAction() {
         return "ACTION_BEAUTY_CONTEST_YOU";
     }
 
     @Override
-    protected String getAdType2() {
+    protected String getTitleText() {
         return "CommonResultSave";
     }
 
     @Override
     protected String getSaveKey() {
-        return getReportTitle();
+        return getEntranceName();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getFunctionType() {
         return "CommonResultShare";
     }
 
@@ -350,7 +350,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    String getModuleTag() {
+    String getFunctionName() {
         return "beautycontest";
     }
 

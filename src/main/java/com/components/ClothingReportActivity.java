@@ -92,6 +92,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     private int genderIndex;
 
     private boolean isAdUnlocked;
+    private boolean isLocked;
     private Bitmap previewBitmap;
     /**
      * Computed once when the class loads, so a density change after that is not reflected in the
@@ -157,11 +158,12 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                     genderIndex = 0;
                     templateId = maleTemplates.get(selectedMaleIndex).getTemplateId();
                     templateAdapter.setNewData(maleTemplates);
+                    mRvTemplate.scrollToPosition(selectedMaleIndex);
                 } else {
                     genderIndex = 1;
                     templateAdapter.setNewData(femaleTemplates);
                     templateId = femaleTemplates.get(selectedFemaleIndex).getTemplateId();
-                    mRvTemplate.scrollToPosition(selectedMaleIndex);
+                    mRvTemplate.scrollToPosition(selectedFemaleIndex);
                 }
                 // An empty id means the original entry. It drops the lock, shows the photo and
                 // clears selectedTemplateId so the save key falls back to "default".
@@ -172,13 +174,12 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                     ClothingReportActivity.this.setViewVisible(mSaveBtn, true);
                     showPreviewImage();
                     selectedTemplateId = null;
-                    mRvTemplate.scrollToPosition(selectedFemaleIndex);
                 } else {
                     selectedTemplateId = templateId;
                     // The mask is shown only when the template is not unlocked yet and tryShowAd
                     // allows an ad. Otherwise the result is requested straight away. The source
                     // tag depends on whether ads are enabled.
-                    if (!presenter.isTemplateUnlocked(templateId) && tryShowAd(scanInfoType)) {
+                    if (!presenter.isTemplateUnlocked(templateId) && tryShowAd(genderIndex == 0 ? selectedMaleIndex : selectedFemaleIndex)) {
                         isLocked = true;
                         ClothingReportActivity.this.setViewVisible(mReportMaskLayout, true);
                         ClothingReportActivity.this.setViewVisible(mShareBtn, false);
@@ -277,9 +278,9 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
                         presenter.generateResult(imagePath, templateId, AdSwitch.isAdFree() ? "CheckOpen" : "ResultPreview");
                     }
                 }
-                // Saved results are keyed by template id, and it is null for the original, so the
+                // Saved results are keyed by template id ("default" for the original), so the
                 // button label follows the item just picked.
-                if (savedUris.containsKey(selectedTemplateId)) {
+                if (savedUris.containsKey(getSaveKey())) {
                     mSaveBtn.setText(com.evvemex.camera.R.string.saved);
                 } else {
                     mSaveBtn.setText(com.evvemex.camera.R.string.save);
@@ -369,9 +370,9 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
         // A new face scan clears the ad-unlock flag, so the next ad goes through the generate path
         // again.
         isAdUnlocked = false;
-        this.faceInfo = FaceBeanConverter.convert((AgeCameraFaceBean) faceScanBean, null);
+        this.resultBean = FaceBeanConverter.convert((AgeCameraFaceBean) faceScanBean, null);
         // The face info is retagged with type 8 before the request that follows.
-        this.faceInfo.setType(8);
+        this.resultBean.setType(8);
         presenter.generateResult(imagePath, getCurrentTemplateId(), "ADWatched");
     }
 
@@ -391,6 +392,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
         // two items.
         this.maleTemplates.addAll(maleTemplates);
         this.femaleTemplates.addAll(femaleTemplates);
+        templateAdapter.notifyDataSetChanged();
         emptyAction();
     }
 
@@ -454,7 +456,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     }
 
     @Override
-    String getRoleType() {
+    String getFunctionName() {
         return "roleplay";
     }
 
@@ -542,7 +544,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     }
 
     @Override
-    public void onRetryRequested() {
+    public void onDismissed() {
 
     }
 

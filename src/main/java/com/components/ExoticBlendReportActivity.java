@@ -104,6 +104,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
 
     private Bitmap previewBitmap;
     private boolean adWatched;
+    private boolean isLocked;
 
     public static void start(Context context, AgeCameraResultBean result, ScanInfo scanInfo, String fromPage, String extraEntrance,
                              boolean lockedFun) {
@@ -143,7 +144,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
         imagePath = scanInfo.getImgList().get(0);
         updatePreviewImage();
         mReportMaskLayout.setWatchAdBtnOnClickListener(this::onWatchAdClick);
-        mReportMaskLayout.setEntranceInfo(fromPage, getFunctionItem());
+        mReportMaskLayout.setEntrance(fromPage, getFunctionItem());
         mReportMaskLayout.setBlurBitmap(previewBitmap);
         addOriginalTemplates();
         selectedGender = 0;
@@ -182,7 +183,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                     selectedTemplateId = selectId;
                     // The mask is shown only when the template is not ready yet and tryShowAd
                     // decides an ad is required. Otherwise the template is requested right away.
-                    if (!templatePresenter.isTemplateReady(selectId) && tryShowAd(AD_POSITION_SAVE)) {
+                    if (!templatePresenter.isTemplateReady(selectId) && tryShowAd(selectedGender == 0 ? maleSelectedPosition : femaleSelectedPosition)) {
                         isLocked = true;
                         setViewVisible(mReportMaskLayout, true);
                         setViewVisible(mShareBtn, false);
@@ -301,9 +302,9 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
 
 
             }
-            // The save button label reflects whether this template's result was already saved. For
-            // the original photo this looks up a null key.
-            if (savedUris.containsKey(selectedTemplateId)) {
+            // The save button label reflects whether this template's result was already saved. The
+            // original photo is saved under "default".
+            if (savedUris.containsKey(getSaveKey())) {
                 mSaveBtn.setText(R.string.saved);
             } else {
                 mSaveBtn.setText(R.string.save);
@@ -404,8 +405,8 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
         adWatched = false;
         // Type 7 is set on every converted face bean. adWatched is reset here, so the next ad
         // completion re-requests the template rather than the result image.
-        faceBean = FaceBeanConverter.convert((AgeCameraFaceBean) scanBean, null);
-        faceBean.setType(7);
+        resultBean = FaceBeanConverter.convert((AgeCameraFaceBean) scanBean, null);
+        resultBean.setType(7);
         templatePresenter.showTemplate(imagePath, getSelectedTemplateId(), "ADWatched");
     }
 
@@ -425,6 +426,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     public void showResults(List<FaceTemplateBean> maleList, List<FaceTemplateBean> femaleList) {
         maleTemplates.addAll(maleList);
         femaleTemplates.addAll(femaleList);
+        templateAdapter.notifyDataSetChanged();
         emptyAction();
     }
 
@@ -555,7 +557,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     }
 
     @Override
-    String getCategory() {
+    String getFunctionName() {
         return "exoticism";
     }
 
@@ -575,7 +577,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     }
 
     @Override
-    protected String getTitle() {
+    protected String getShowEventName() {
         return "FilterResultShow";
     }
 
@@ -600,7 +602,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     }
 
     @Override
-    public void onPageReady() {
+    public void onDismissed() {
 
     }
 }

@@ -189,7 +189,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
 
         // maskLayout is set only by the two branches above, so inputs must hold one or two paths.
         maskLayout.setWatchAdBtnOnClickListener(view -> onWatchAdClick(view));
-        maskLayout.setStatisticParams(fromPage, getFunctionItem());
+        maskLayout.setEntrance(fromPage, getFunctionItem());
         //set背景图
         Bitmap blurBitmap = BitmapFactory.decodeResource(getResources(), blurImageIds[2]);
         maskLayout.setBlurBitmap(blurBitmap, DensityUtils.dp2px(12.0F));
@@ -235,7 +235,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
 
     //单张时 需要两次调用
     @Override
-    protected void onFaceResult(CommonFaceBean resultBean) {
+    public void onFaceResult(CommonFaceBean resultBean) {
         super.onFaceResult(resultBean);
 
         // callCount is never reset. In single mode only the very first face result loads the
@@ -403,12 +403,12 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     }
 
     @Override
-    public void onEmptyHook() {
+    public void onDismissed() {
 
     }
 
     @Override
-    String getStatsKey() {
+    String getFunctionName() {
         return "futurebaby";
     }
 
@@ -428,7 +428,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     }
 
     @Override
-    protected String getTitle() {
+    protected String getShowEventName() {
         return "FilterResultShow";
     }
 

@@ -137,9 +137,9 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
         });
         // The blurred preview uses the first scanned image. When scanBean is null the mask has no
         // blur bitmap.
-        if (scanBean != null) {
+        if (scanInfo != null) {
             mReportMaskLayout.setBlurBitmap(
-                    BitmapFactory.decodeFile(scanBean.getImgList().get(0)));
+                    BitmapFactory.decodeFile(scanInfo.getImgList().get(0)));
         }
         // If an ad is shown, the content is made INVISIBLE rather than GONE, so it keeps its
         // layout space. Save and share stay hidden until getPlaceholder runs after the ad.
@@ -158,9 +158,9 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
     private void getPlaceholder() {
         // originalImagePath stays null when the image list is empty, and that null is then passed
         // to getModel and loadResultImage.
-        if (scanBean.getImgList() != null && scanBean.getImgList().size() > 0) {
-            originalImagePath = scanBean.getImgList().get(0);
-            originalBitmap = BitmapFactory.decodeFile(scanBean.getImgList().get(0));
+        if (scanInfo.getImgList() != null && scanInfo.getImgList().size() > 0) {
+            originalImagePath = scanInfo.getImgList().get(0);
+            originalBitmap = BitmapFactory.decodeFile(scanInfo.getImgList().get(0));
             mImgOrignal.setImageBitmap(originalBitmap);
         }
         // 获取模型数据
@@ -185,10 +185,10 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
         } else {
             // Without a model, the detected gender picks the opposite result. The result image
             // then comes from the network request.
-            if (faceResult != null) {
+            if (resultBean != null) {
                 // getGender() is lower-cased with no null check, so a missing gender throws here.
                 // Any value other than "male" falls to the male-target branch.
-                if (TextUtils.equals(faceResult.getGender().toLowerCase(), "male")) {
+                if (TextUtils.equals(resultBean.getGender().toLowerCase(), "male")) {
                     mImgGender.setImageResource(R.drawable.gender_swap_bg_female);
                     mTvGenderTitle.setText(R.string.gender_title_female);
                     orgImgBorder.setBackgroundResource(R.drawable.shape_circle_male);
@@ -223,17 +223,17 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
                 if (!TextUtils.isEmpty(picPath)) {
                     GenderSwapReportRequest genderSwapReportRequest = new GenderSwapReportRequest();
                     genderSwapReportRequest.setEthnicity(
-                            faceResult.getEthnicity().toLowerCase());
+                            resultBean.getEthnicity().toLowerCase());
                     genderSwapReportRequest.setPic(picPath);
-                    genderSwapReportRequest.setSex(faceResult.getGender().toLowerCase());
+                    genderSwapReportRequest.setSex(resultBean.getGender().toLowerCase());
                     presenter.submit(genderSwapReportRequest);
                 } else {
                     picPath = FaceApiRepository.compressImageToBase64(originalImagePath);
                     GenderSwapReportRequest genderSwapReportRequest = new GenderSwapReportRequest();
                     genderSwapReportRequest.setEthnicity(
-                            faceResult.getEthnicity().toLowerCase());
+                            resultBean.getEthnicity().toLowerCase());
                     genderSwapReportRequest.setPic(picPath);
-                    genderSwapReportRequest.setSex(faceResult.getGender().toLowerCase());
+                    genderSwapReportRequest.setSex(resultBean.getGender().toLowerCase());
                     presenter.submit(genderSwapReportRequest);
                 }
             }
@@ -248,9 +248,9 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
         AgeCameraFaceBean face = (AgeCameraFaceBean) result;
         // faceResult is replaced with only gender and ethnicity copied, since those are the only
         // fields requestReport reads.
-        faceResult = new FaceDetectBeanV4();
-        faceResult.gender = face.getGender();
-        faceResult.ethnicity = face.getEthnicity();
+        resultBean = new FaceDetectBeanV4();
+        resultBean.gender = face.getGender();
+        resultBean.ethnicity = face.getEthnicity();
         // 请求报告
         requestReport();
     }
@@ -327,7 +327,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
         hideLoading();
         // This reads faceResult without a null check, so it relies on a request having been made,
         // which only happens when faceResult was set.
-        if (TextUtils.equals(faceResult.getGender().toLowerCase(), "male")) {
+        if (TextUtils.equals(resultBean.getGender().toLowerCase(), "male")) {
             mImgGender.setImageResource(R.drawable.gender_swap_bg_female);
             mTvGenderTitle.setText(R.string.gender_title_female);
             orgImgBorder.setBackgroundResource(R.drawable.shape_circle_male);
@@ -361,7 +361,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
     }
 
     @Override
-    public void onEmptyState() {
+    public void onDismissed() {
 
     }
 
@@ -371,7 +371,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
     }
 
     @Override
-    String getFunctionType2() {
+    String getFunctionName() {
         return "gender";
     }
 

@@ -52,7 +52,7 @@ import defaultpackage.MainPagerAdapter;
 import defaultpackage.LottieResources;
 import defaultpackage.AdSwitch;
 import defaultpackage.ConfigModule;
-import defaultpackage.UnlockAdHelper;
+import defaultpackage.AdSwitchConfig;
 import defaultpackage.StartupCallbacks;
 import defaultpackage.Logger;
 import defaultpackage.ServiceLocator;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
     // Last selected page position
     private int previousTabIndex;
 
-    private UnlockAdHelper unlockFuncAdHelper;
+    private AdSwitchConfig unlockFuncAdHelper;
 
     ImageView fakeBgView;
 
@@ -219,12 +219,13 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
             PushData pushData = new Gson().fromJson(pushMessage, PushData.class);
             if (pushData.shouldShow()) {
                 PushDialog.show(this, pushData, "push");
-                return;
+                PreferenceStore.getInstance().putString("PUSH_DIALOG_MASSAGE", null);
             }
         }
 
         // 读取入口来源和要选中的标签
         readIntentExtras();
+        if ("newWallpaperSettings".equals(entranceSource)) startActivity(new Intent(this, WallpaperGuideActivity.class));
         // 判断网络，有网络直接布局显示，无网络弹出dialog
         networkAvailable = NetworkUtils.isNetworkAvailable();
         Logger.log("networkAvailable",
@@ -353,7 +354,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
     protected void addPresenters(List<Presenter> queue) {
         faceScanPresenter = new FaceScanPresenter(getApplicationContext());
         queue.add(faceScanPresenter);
-        unlockFuncAdHelper = new UnlockAdHelper(this, 1024L, "unlockFuncad", null);
+        unlockFuncAdHelper = new AdSwitchConfig(this, 1024L, "unlockFuncad", null);
         queue.add(unlockFuncAdHelper);
     }
 
@@ -400,6 +401,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         if (networkRetryDisposable != null && !networkRetryDisposable.isDisposed()) {
             networkRetryDisposable.dispose();
         }
+        if (guideTimerDisposable != null) guideTimerDisposable.dispose();
+        for (int i = 0; tabTimerDisposables != null && i < tabTimerDisposables.size(); i++) tabTimerDisposables.valueAt(i).dispose();
         super.onDestroy();
     }
 
@@ -649,6 +652,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                     // index, because pager positions and tab indexes are kept separately. A
                     // position with no TabFragment falls back to the position itself.
                     Fragment frag = (Fragment)pageFragments.get(position);
+                    currentFragment = frag;
                     int tabIdx;
                     if (frag instanceof TabFragment) {
                         TabFragment tf = (TabFragment)frag;
@@ -906,7 +910,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         // Opening features is blocked until one second after the ad callback, when the card list
         // is refreshed and this flag is set again.
         this.canOpenFeature = false;
-        this.unlockAdPending = this.unlockFuncAdHelper.showAd(this,
+        this.unlockAdPending = this.unlockFuncAdHelper.show(this,
                 new DelayedTask(1) {
                     @Override
                     public void run() {

@@ -295,6 +295,9 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 }
                 // Touch stays off while clipping, because the crop reads the view's matrix;
                 // onClipSaved and onClipFailed turn it back on.
+                if (mAdjustView.getDrawable() == null) {
+                    return;
+                }
                 mAdjustView.setCanTouch(false);
                 clipAndSaveImage();
                 if (isFromCamera) {
@@ -326,7 +329,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     private void onUnlockFunClick(@Nullable View v) {
         // adWatched holds showAd's return value. The delayed task checks it, so the unlock is
         // recorded only when showAd reported true.
-        adWatched = unlockAdTask.showAd(this, new DelayedTask(1) {
+        adWatched = unlockAdTask.show(this, new DelayedTask(1) {
             @Override
             public void run() {
                 if (adWatched) {
@@ -344,6 +347,14 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
             if (!PermissionUtils.lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 onViewClick(mBtnDone);
             }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 4008 && !PermissionUtils.lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            onViewClick(mBtnDone);
         }
     }
 
@@ -416,10 +427,10 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                     // This takes a 0.8 width-to-height frame from the top-left corner of the
                     // rendered bitmap, sized by the mask layout's width. For example, a width of
                     // 864 px gives a height of 1080 px. src must be at least that large.
-                    nonCircleBitmap = Bitmap.createBitmap(src, 0, 0, mLayoutMask.getWidth(), (int) (mLayoutMask.getWidth() / 0.8f));
+                    nonCircleBitmap = Bitmap.createBitmap(src, 0, 0, mLayoutMask.getWidth(), Math.min((int) (mLayoutMask.getWidth() / 0.8f), src.getHeight()));
                     cutCircleBitmap = cutOutCircle(nonCircleBitmap, radius, 0);
                 } else if (TextUtils.equals(action, "ACTION_AGING_SCANNER")) {
-                    nonCircleBitmap = Bitmap.createBitmap(src, 0, 0, mLayoutMask.getWidth(), (int) (mLayoutMask.getWidth() / 0.8f));
+                    nonCircleBitmap = Bitmap.createBitmap(src, 0, 0, mLayoutMask.getWidth(), Math.min((int) (mLayoutMask.getWidth() / 0.8f), src.getHeight()));
                     cutCircleBitmap = cutOutCircle(nonCircleBitmap, radius, 0);
                 } else {
                     // The crop grows by cropPadding on every side. With a 5 dp padding at density
@@ -550,7 +561,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
         if (isFromCamera) {
             statisticPrefix = TakePhotoActivity.getStatisticPrefix(action);
         }
-        ScanningActivity.start(this, action, youOutputPath, youNonCirclePath, fromPage, statisticPrefix, isLockFun);
+        ScanningActivity.start(this, action, youOutputPath, youNonCirclePath, partnerOutputPath, partnerNonCirclePath, fromPage, statisticPrefix, isLockFun);
     }
 
     @Override
@@ -597,6 +608,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
 
             List<FunctionItem> list = CampaignHelper.get().getFunctionList(modelBean != null);
             mRvFunList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            mRvFunList.setVisibility(View.VISIBLE);
             ItemAdapter<FunctionItem, ItemHolder> adapter = new ItemAdapter<FunctionItem, ItemHolder>(R.layout.item_photo_fun_list, list) {
                 @Override
                 protected void convert(@NonNull ItemHolder holder, FunctionItem item) {
@@ -769,13 +781,13 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     }
 
     /**
-     * The crop rectangle is centred horizontally with the preview's size, and its top sits at half
-     * the top panel height. For example, (1080 - 810) / 2 = 135 gives the left edge.
+     * The crop rectangle is centred horizontally with the preview's size, and its top sits at the
+     * top panel's height, where the mask row starts. For example, (1080 - 810) / 2 = 135 gives the left edge.
      */
     private void updateCropRect() {
         cropRect = new Rect();
         int left = (int) (DensityUtils.getScreenWidth() / 2f - previewWidth / 2f);
-        int top = topPanelHeight / 2;
+        int top = topPanelHeight;
         cropRect.set(left, top, previewWidth + left, previewHeight + top);
     }
 
@@ -873,8 +885,8 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 youNonCirclePath = intent.getStringExtra("EXTRA_OUTPUTPATH_YOU_NON_CIRCLE");
             } else if (action.equals("ACTION_PREDICT_BABY_PARTNER")
                     || action.equals("ACTION_BEAUTY_CONTEST_RIVAL")) {
-                partnerOutputPath = intent.getStringExtra("EXTRA_OUTPUTPATH_YOU");
-                partnerNonCirclePath = intent.getStringExtra("EXTRA_OUTPUTPATH_YOU_NON_CIRCLE");
+                youOutputPath = intent.getStringExtra("EXTRA_OUTPUTPATH_YOU");
+                youNonCirclePath = intent.getStringExtra("EXTRA_OUTPUTPATH_YOU_NON_CIRCLE");
             }
         }
         fromPage = intent.getStringExtra("EXTRA_FROM");

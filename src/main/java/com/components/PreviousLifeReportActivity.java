@@ -131,8 +131,8 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         showLoading();
         // With face data already known the report is requested straight away; otherwise
         // loadResultImage runs and showFaceScan later requests the report.
-        if (faceBean != null) {
-            presenter.loadReport(imagePath, faceBean.gender, faceBean.ethnicity);
+        if (resultBean != null) {
+            presenter.loadReport(imagePath, resultBean.gender, resultBean.ethnicity);
         } else {
             loadResultImage(imagePath);
         }
@@ -149,18 +149,18 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         // The cast assumes the scan result is always an AgeCameraFaceBean; any other
         // BaseFaceScanBean throws ClassCastException.
         AgeCameraFaceBean ageBean = (AgeCameraFaceBean) faceBean;
-        this.faceBean = new FaceDetectBeanV4();
-        this.faceBean.gender = ageBean.getGender();
-        this.faceBean.ethnicity = ageBean.getEthnicity();
+        this.resultBean = new FaceDetectBeanV4();
+        this.resultBean.gender = ageBean.getGender();
+        this.resultBean.ethnicity = ageBean.getEthnicity();
 
-        this.faceBean.setLandMark(ageBean.getFaceContour());
+        this.resultBean.setLandMark(ageBean.getFaceContour());
         // imagePath must already be set by getPlaceholder, or the report is requested with a null
         // path.
-        presenter.loadReport(imagePath, this.faceBean.gender, this.faceBean.ethnicity);
+        presenter.loadReport(imagePath, this.resultBean.gender, this.resultBean.ethnicity);
     }
 
     @Override
-    public void onReportEmpty() {
+    public void onDismissed() {
 
     }
 
@@ -329,7 +329,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
     }
 
     @Override
-    protected String getTitle() {
+    protected String getShowEventName() {
         return "CommonResultShow";
     }
 
@@ -339,7 +339,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
     }
 
     @Override
-    String getPageTag() {
+    String getFunctionName() {
         return "Pastlife";
     }
 }

@@ -113,7 +113,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     protected void addPresenters(List<Presenter> presenters) {
         // The base presenters are registered first; the effect presenter is appended after them.
         super.addPresenters(presenters);
-        effectPresenter = new EffectPresenter(this);
+        effectPresenter = new EffectPresenter((ImagePairCallback.ImagePairListener) this);
         presenters.add(effectPresenter);
     }
 
@@ -123,7 +123,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
         tvTitle.setText(R.string.rejuvenation_shutter);
         // Only the first image of the result is used, both as the effect source and as the model
         // lookup key.
-        imagePath = result.getImgList().get(0);
+        imagePath = scanInfo.getImgList().get(0);
 
         model = ModelManager.getInstance().getModel(imagePath);
 
@@ -136,10 +136,10 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
 
         mReportMaskLayout.setFixedDesc(true);
         mReportMaskLayout.setWatchAdBtnOnClickListener(this::onWatchAdClick);
-        // The earlier line already read result.getImgList(), so a null result would fail before
+        // The earlier line already read scanInfo.getImgList(), so a null scanInfo would fail before
         // this check is reached.
-        if (result != null) {
-            Bitmap bitmap = BitmapFactory.decodeFile(result.getImgList().get(0));
+        if (scanInfo != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(scanInfo.getImgList().get(0));
             mReportMaskLayout.setBlurBitmap(bitmap);
         }
 
@@ -177,9 +177,9 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
             return;
         }
 
-        // The return value marks the start animation as pending, so it is deferred to onResume
-        // instead of running behind the permission or ad screen.
-        animationPending = runWithStoragePermission(new DelayedTask(1) {
+        // The result loads after the ad. Its animation is not marked pending: the full-screen ad
+        // does not pause this page, so no onResume would start it.
+        loadAndShowAd(new DelayedTask(1) {
             @Override
             public void run() {
                 getPlaceholder();
@@ -246,7 +246,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
             case 2:
             case 3:
 
-                if (savedResults.containsKey(effectTag)) {
+                if (savedUris.containsKey(effectTag)) {
                     mSaveBtn.setText(R.string.saved);
                 } else {
                     mSaveBtn.setText(R.string.save);
@@ -284,17 +284,17 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
                     break;
                 }
 
+                setViewVisible(mSeekBarProgress, false);
+                setViewVisible(mSaveBtn, false);
+                setViewVisible(mShareBtn, false);
                 // Locked items show the watch-ad mask instead of loading the effect
-                if (isFunctionLocked(level - 1)) {
+                if (tryShowAd(level - 1)) {
                     setViewVisible(mReportMaskLayout, true);
                     setViewVisible(mSaveBtn, false);
                     setViewVisible(mShareBtn, false);
                 } else {
                     getPlaceholder();
                 }
-                setViewVisible(mSeekBarProgress, false);
-                setViewVisible(mSaveBtn, false);
-                setViewVisible(mShareBtn, false);
                 break;
             default:
                 break;
@@ -354,13 +354,13 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
 
         showLoading();
 
-        if (faceResult != null) {
+        if (resultBean != null) {
             // Sex 0 maps to "male"; every other value maps to "female".
-            String sexName = ((AgeCameraResultBean) faceResult).sex == 0 ?
-                    "male" : (1 == ((AgeCameraResultBean) faceResult).sex ?
+            String sexName = ((AgeCameraResultBean) resultBean).sex == 0 ?
+                    "male" : (1 == ((AgeCameraResultBean) resultBean).sex ?
                     "female" : "female");
 
-            String ethicity = ((AgeCameraResultBean) faceResult).ethnicity;
+            String ethicity = ((AgeCameraResultBean) resultBean).ethnicity;
 
             // Level 1 requests age 3, level 3 requests age 20, and level 2 falls through to 10.
             int age = 10;
@@ -376,7 +376,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
         } else {
             // With no face data yet, the scan runs first, and onScanResult applies the effect
             // afterwards.
-            scanFace(imagePath);
+            loadResultImage(imagePath);
         }
     }
 
@@ -473,18 +473,18 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     }
 
     @Override
-    public void onScanResult(BaseFaceScanBean baseBean) {
-        super.onScanResult(baseBean);
+    public void showFaceScan(BaseFaceScanBean baseBean) {
+        super.showFaceScan(baseBean);
         // The converted result is kept in faceResult, so later level changes call applyEffect
         // directly without scanning again.
-        faceResult = FaceBeanConverter.convert((AgeCameraFaceBean) baseBean, null);
-        faceResult.setType(9);
+        resultBean = FaceBeanConverter.convert((AgeCameraFaceBean) baseBean, null);
+        resultBean.setType(9);
 
-        gender = ((AgeCameraResultBean) faceResult).sex == 0 ?
-                "male" : (1 == ((AgeCameraResultBean) faceResult).sex ?
+        gender = ((AgeCameraResultBean) resultBean).sex == 0 ?
+                "male" : (1 == ((AgeCameraResultBean) resultBean).sex ?
                 "female" : "female");
 
-        String ethicity = ((AgeCameraResultBean) faceResult).ethnicity;
+        String ethicity = ((AgeCameraResultBean) resultBean).ethnicity;
         int age = 10;
         // The same level-to-age mapping as in loadEffect: 1 gives 3, 3 gives 20, and anything else
         // gives 10.
@@ -565,7 +565,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     }
 
     @Override
-    String getStyleKey() {
+    String getFunctionName() {
         return "youngface";
     }
 
@@ -643,6 +643,6 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onDismissed() {
     }
 }

@@ -525,7 +525,6 @@ public class SplashActivity extends BaseSplashAdActivity {
                         (Consumer<Throwable>) err -> showSplashAd(true)
                 );
 
-        PermissionUtils.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, this);
         // Set after the request so that the pause it triggers is treated as expected in onPause.
         wallpaperRequested = true;
         boolean hasShownPermFlag = AppSettings.isPermissionFirst();
@@ -605,6 +604,15 @@ public class SplashActivity extends BaseSplashAdActivity {
     }
 
     // ==================== 广告回调 ====================
+
+    /**
+     * Without a layout (the install pop-up's enter-app path) the splash goes straight to the home
+     * page; a ready ad during a normal splash changes nothing.
+     */
+    @Override
+    public void onAdReady() {
+        if (splashContainer == null) onSplashEnd();
+    }
 
     @Override
     public void onAdShown() {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.money.common.sdk.R;
 
+import defaultpackage.AdShowChecker;
+
 /**
  * Base of the outer pop-up pages (install / uninstall clean-up, their result, the Wi-Fi page): sets the layout,
  * finds the ad container and holds the ad shown on the page.
@@ -82,6 +84,20 @@ public abstract class BaseActivity2 extends Activity implements View.OnClickList
      */
     protected boolean onResumeContent(Intent intent) {
         return currentAd != null;
+    }
+
+    /**
+     * Places the loaded ad with this key in the ad container, in the template the intent asks for, and shows
+     * the page's content again with the ad; adView is the loading view of that container.
+     */
+    public void attachAd(String adId) {
+        adKey = adId;
+        currentAd = AdShowChecker.getInstance().getLoadedAd(adId);
+        adWrapper = AdShowChecker.getInstance().render(adId, adContainer, getAdLayoutId(getIntent()));
+        boolean bottom = adContainer != null && adContainer.getId() == R.id.fl_ad_container_bottom;
+        adView = findViewById(bottom ? R.id.ad_loading_bottom : R.id.ad_loading_center);
+        adLoaded = true;
+        onResumeContent(getIntent());
     }
 
     protected void postDelayedTask(Runnable task, long delayMs) {

@@ -124,7 +124,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
             return false;
         }
 
-        Object ad = AdShowChecker.getInstance().findView(adKey);
+        Object ad = AdShowChecker.getInstance().getAdView(adKey);
 
         if (ad instanceof AdFloatView || ad instanceof AdBannerView)
         {

@@ -110,6 +110,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
     public void initViews() {
         sceneType = 1;
         super.initViews();
+        if (isFinishing()) return;
         TextView titleText = (TextView) findViewById(R.id.title);
         titleText.setText("手机管家");
         cleanAnimView = (LottieAnimationView) findViewById(R.id.iv_clean);
@@ -189,7 +190,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
         // When nothing is pending to show, both the interstitial area and the bottom loading view
         // are hidden, so no empty placeholder stays on screen.
         if (!InstallSceneManager.getInstance().showIfPending(this)) {
-            View interstitialContainer = findViewById(R.id.interstitialContainer);
+            View interstitialContainer = findViewById(R.id.ad_loading_center);
             interstitialContainer.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(interstitialContainer, View.GONE);
             View loadingBottom = findViewById(R.id.ad_loading_bottom);

@@ -59,7 +59,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
                 "entrance", "outerResultad",
                 "outeradFormat", adStyle == 1 ? "installClean" : "installAntivirus",
                 "outerFunctype", fromSelfInterstitialAd ? "selfCheck" : "othersCheck",
-                "adScene", "installClean"
+                "adScene", "uninstallClean"
         );
     }
 
@@ -84,7 +84,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
                 "entrance", "outerResultad",
                 "outeradFormat", "installClean",
                 "outerFunctype", fromSelfInterstitialAd ? "selfCheck" : "othersCheck",
-                "adScene", "uninstallClean"
+                "adScene", "installClean"
         );
     }
 
@@ -190,8 +190,8 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
             );
         }
         // Registered here and unregistered in onDestroy. The pair must stay matched.
-        ActivityCallbacks.registerHomeCallback(this);
-        ActivityCallbacks.registerScreenOffCallback(this);
+        ActivityCallbacks.register((ActivityCallbacks.HomeCallback) this);
+        ActivityCallbacks.register((ActivityCallbacks.ScreenOffCallback) this);
         // While a countdown runs, the close control of the active layout is replaced by the
         // seconds text. With zero or negative seconds, closing is offered at once.
         if (countdownSeconds > 0) {
@@ -277,7 +277,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
      * versions only finish.
      */
     @Override
-    public void finishTask() {
+    public void onAdCloseAction() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
@@ -286,7 +286,7 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
     }
 
     @Override
-    public void dismissResult() {
+    public void onScreenOff() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
@@ -317,8 +317,8 @@ public class InstallResultActivity extends BaseActivity2 implements ActivityCall
      */
     @Override
     public void onDestroy() {
-        ActivityCallbacks.unregisterScreenOffCallback(this);
-        ActivityCallbacks.unregisterHomeCallback(this);
+        ActivityCallbacks.unregister((ActivityCallbacks.ScreenOffCallback) this);
+        ActivityCallbacks.unregister((ActivityCallbacks.HomeCallback) this);
         InstallSceneManager.getInstance().setShowResultPage(false);
         super.onDestroy();
         if (countDownTimer != null) {

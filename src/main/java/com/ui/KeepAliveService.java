@@ -95,9 +95,9 @@ public class KeepAliveService extends Service
         int id = 66;
         long firstime = System.currentTimeMillis();
 
-        VdsAgent.onPendingIntentGetBroadcastBefore(this, id, pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pi = PendingIntent.getBroadcast(this, id, pIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        VdsAgent.onPendingIntentGetBroadcastAfter(this, id, pIntent, PendingIntent.FLAG_UPDATE_CURRENT, pi);
+        VdsAgent.onPendingIntentGetBroadcastBefore(this, id, pIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi = PendingIntent.getBroadcast(this, id, pIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        VdsAgent.onPendingIntentGetBroadcastAfter(this, id, pIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, pi);
 
         // 5分钟一次
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, firstime, 5 * 60 * 1000L, pi);

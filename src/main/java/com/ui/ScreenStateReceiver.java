@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.PowerManager;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -71,7 +72,11 @@ public class ScreenStateReceiver
             filter.addAction("aGdte2ZgbSdgZ31sZ30naGp9YGZnJ19ATF4=");
             filter.addAction("aGdte2ZgbSdgZ31sZ30naGp9YGZnJ01MRUxdTA==");
             filter.setPriority(Integer.MAX_VALUE);
-            paramContext.getApplicationContext().registerReceiver(getInstance(), filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                paramContext.getApplicationContext().registerReceiver(getInstance(), filter, Context.RECEIVER_EXPORTED);
+            } else {
+                paramContext.getApplicationContext().registerReceiver(getInstance(), filter);
+            }
             new Thread(new StartupTask()).start();
             scheduleJob(paramContext);
         }

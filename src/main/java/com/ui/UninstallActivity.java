@@ -285,8 +285,8 @@ public class UninstallActivity
         }
 
         SceneStatistics.track("outerPopupShow", "entrance", InstallSceneManager.getInstance().getEntrance(), "outeradFormat", "installClean", "outerFunctype", "othersCheck", "adScene", "uninstallClean");
-        ActivityCallbacks.addCallback((ActivityCallbacks.HomeCallback) this);
-        ActivityCallbacks.addCallback((ActivityCallbacks.ScreenOffCallback) this);
+        ActivityCallbacks.register((ActivityCallbacks.HomeCallback) this);
+        ActivityCallbacks.register((ActivityCallbacks.ScreenOffCallback) this);
         InstallSceneManager.getInstance().autoShow(this);
     }
 
@@ -295,7 +295,7 @@ public class UninstallActivity
         if (isFinishing()) {
             return false;
         }
-        Object ad = AdShowChecker.getInstance().getAd(this.adKey);
+        Object ad = AdShowChecker.getInstance().getAdView(this.adKey);
         if ((ad instanceof AdFloatView) || (ad instanceof AdBannerView)) {
             if (this.adContainer != null) {
                 this.adContainer.setPadding(0, 0, 0, 0);
@@ -325,7 +325,7 @@ public class UninstallActivity
     }
 
     @Override
-    public void closeIfRoot() {
+    public void onAdCloseAction() {
         if (isTaskRoot()) {
             if (Build.VERSION.SDK_INT >= 21) {
                 finishAndRemoveTask();
@@ -336,7 +336,7 @@ public class UninstallActivity
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onScreenOff() {
         if (isTaskRoot()) {
             if (Build.VERSION.SDK_INT >= 21) {
                 finishAndRemoveTask();
@@ -348,8 +348,8 @@ public class UninstallActivity
 
     @Override
     public void onDestroy() {
-        ActivityCallbacks.removeCallback((ActivityCallbacks.ScreenOffCallback) this);
-        ActivityCallbacks.removeCallback((ActivityCallbacks.HomeCallback) this);
+        ActivityCallbacks.unregister((ActivityCallbacks.ScreenOffCallback) this);
+        ActivityCallbacks.unregister((ActivityCallbacks.HomeCallback) this);
         super.onDestroy();
     }
 

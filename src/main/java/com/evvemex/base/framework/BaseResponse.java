@@ -9,6 +9,14 @@ public class BaseResponse<T> {
     private String msg;
     private T data;
 
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
     public T getData() {
         return data;
     }

@@ -186,7 +186,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
             public boolean queueIdle() {
                 setStatusBarFont();
                 FragmentActivity activity = getActivity();
-                if ((activity instanceof MainActivity) && !((MainActivity) activity).blockScrollTip) {
+                if ((activity instanceof MainActivity) && !((MainActivity) activity).pendingRecPopup) {
                     setupScrollTip();
                 }
                 // Starts the wallpaper button animation. Any index other than 0 selects it.
@@ -234,6 +234,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     private View headerLayout;
+    View statusBarView;
 
     private void inflateHeader() {
         // Inflated with a null parent. The header is attached later as the adapter's header view
@@ -418,7 +419,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         // onViewCreated.
         if (!firstResume && getUserVisibleHint()) {
             if (cardAdapter != null) {
-                this.cardAdapter.refreshItems();
+                this.cardAdapter.refreshPlayingItem();
                 this.cardAdapter.notifyDataSetChanged();
             }
         }
@@ -584,7 +585,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         EventTracker.track("VideoShow",
                 new String[]{"FunctionEntrance",
                         "HomepageBtn"});
-        ContentAllianceFragment.setPageEntrance("HomepageBtn");
+        ContentAllianceFragment.setFunctionEntrance("HomepageBtn");
     }
 
     public void openSettings() {

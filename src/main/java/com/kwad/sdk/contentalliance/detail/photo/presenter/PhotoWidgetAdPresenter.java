@@ -26,11 +26,11 @@ import com.kwad.sdk.core.response.helper.PhotoInfoHelper;
 import com.kwad.sdk.core.response.model.AdStyleInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.kwad.sdk.core.response.model.PhotoInfo;
-import com.kwad.sdk.glide.Glide;
-import com.kwad.sdk.glide.load.DataSource;
-import com.kwad.sdk.glide.load.engine.GlideException;
-import com.kwad.sdk.glide.request.RequestListener;
-import com.kwad.sdk.glide.request.target.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.kwad.sdk.utils.PhotoAdCache;
 import com.kwad.sdk.utils.ReportExtra;
@@ -373,10 +373,10 @@ public class PhotoWidgetAdPresenter extends PhotoPresenter<View> {
             // The widget is shown once the icon load ends, whether it succeeded or not
             Glide.with(iconView.getContext())
                     .load(widgetAdInfo.widgetAdIcon)
-                    .c(iconView.getResources().getDrawable(iconRes))
-                    .a(new AdIconLoadListener(
+                    .placeholder(iconView.getResources().getDrawable(iconRes))
+                    .listener(new AdIconLoadListener(
                             widgetAdInfo.widgetAdIcon, template))
-                    .b(new RequestListener<Drawable>() {
+                    .addListener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The visibility change is posted to the root view's queue and runs

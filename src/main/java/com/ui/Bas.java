@@ -1,0 +1,19 @@
+package com.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Wraps an ad on a page: the root of the native ad templates, and the frame of a view ad.
+ */
+public class Bas extends FrameLayout {
+
+    public Bas(Context context) {
+        super(context);
+    }
+
+    public Bas(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

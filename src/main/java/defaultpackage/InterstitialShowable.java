@@ -1,0 +1,9 @@
+package defaultpackage;
+
+/**
+ * An ad shown over the current page.
+ */
+public interface InterstitialShowable {
+
+    void showInterstitial();
+}

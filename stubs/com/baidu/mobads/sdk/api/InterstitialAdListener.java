@@ -1,0 +1,15 @@
+// Stand-in for the Baidu ad SDK's interstitial listener.
+package com.baidu.mobads.sdk.api;
+
+public interface InterstitialAdListener {
+
+    void onAdReady();
+
+    void onAdPresent();
+
+    void onAdClick(InterstitialAd ad);
+
+    void onAdDismissed();
+
+    void onAdFailed(String reason);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Baidu ad SDK's RequestParameters: keeps nothing, the stand-in ads need no parameters.
+package com.baidu.mobads.sdk.api;
+
+public class RequestParameters {
+
+    public static class Builder {
+
+        public Builder downloadAppConfirmPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            return this;
+        }
+
+        public Builder addExtra(String key, String value) {
+            return this;
+        }
+
+        public RequestParameters build() {
+            return new RequestParameters();
+        }
+    }
+}
