@@ -14,7 +14,7 @@ public class EventTracker {
     }
 
     /** "event {k1=v1, k2=v2}"; a trailing key without a value is logged alone. */
-    static String format(String event, String... keyValues) {
+    public static String format(String event, String... keyValues) {
         StringBuilder sb = new StringBuilder(String.valueOf(event));
         if (keyValues != null && keyValues.length > 0) {
             sb.append(" {");

@@ -1,6 +1,7 @@
 package com.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evvemex.camera.R;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 32: the custom views built from their XML attributes, laid out and drawn.
@@ -91,5 +95,27 @@ public class CustomViewsTest {
             }
         }
         assertTrue(moved);
+    }
+
+    @Test
+    public void rateGuideWalksToTheFeedbackAndClosesWithThanksThenStaysAway() {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+
+        assertTrue(RateGuideView.show(activity, root, "ACTION_GENDER_SWITCH"));
+        RateGuideView guide = (RateGuideView) root.getChildAt(0);
+        guide.findViewById(R.id.iv_no).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.constraintLayout3).getVisibility());
+        guide.findViewById(R.id.tv_feedback).performClick();
+        RecyclerView rows = guide.findViewById(R.id.recyclerView);
+        draw(guide, 320, 480);
+        assertEquals(5, rows.getChildCount());
+        rows.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv).getVisibility());
+
+        guide.findViewById(R.id.tv_commit).performClick();
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, root.getChildCount());
+        assertFalse(RateGuideView.show(activity, root, "ACTION_AGE_CAMERA"));
     }
 }

@@ -2,6 +2,8 @@ package com.money.common.util;
 
 import android.util.Log;
 
+import defaultpackage.EventTracker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,21 +15,7 @@ public class SceneStatistics {
     private static final String TAG = "SceneStatistics";
 
     public static void track(String event, String... keyValues) {
-        StringBuilder sb = new StringBuilder(String.valueOf(event));
-        if (keyValues != null && keyValues.length > 0) {
-            sb.append(" {");
-            for (int i = 0; i < keyValues.length; i += 2) {
-                if (i > 0) {
-                    sb.append(", ");
-                }
-                sb.append(keyValues[i]);
-                if (i + 1 < keyValues.length) {
-                    sb.append('=').append(keyValues[i + 1]);
-                }
-            }
-            sb.append('}');
-        }
-        Log.i(TAG, sb.toString());
+        Log.i(TAG, EventTracker.format(event, keyValues));
     }
 
     /**

@@ -42,10 +42,6 @@ public class FaceTemplateBean {
         return drawableId;
     }
 
-    public int getExtraDrawableId() {
-        return extraDrawableId;
-    }
-
     public String getName() {
         return name;
     }
