@@ -611,7 +611,9 @@ public class SplashActivity extends BaseSplashAdActivity {
      */
     @Override
     public void onAdReady() {
-        if (splashContainer == null) onSplashEnd();
+        if (splashContainer == null) {
+            onSplashEnd();
+        }
     }
 
     @Override
