@@ -1,5 +1,6 @@
 package com.components;
 
+import static com.components.Reports1Support.assertPictureWholeAndBannerBelow;
 import static com.components.Reports1Support.idle;
 import static com.components.Reports1Support.open;
 import static com.components.Reports1Support.waitFor;
@@ -64,6 +65,7 @@ public class Reports1PagesTest {
             assertEquals("age" + (50 + 20 * i), page.getSaveKey());
             previous = aged;
         }
+        assertPictureWholeAndBannerBelow(page, page.mEffectImageView);
     }
 
     @Test
@@ -87,6 +89,7 @@ public class Reports1PagesTest {
         SeekBar slider = page.mSeekBarProgress;
         assertEquals(slider.getMax(), slider.getProgress());
         Bitmap age3 = shown(page.mIvEffect);
+        assertPictureWholeAndBannerBelow(page, page.mIvEffect);
 
         menu.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> page.mSaveBtn.getVisibility() == View.VISIBLE);

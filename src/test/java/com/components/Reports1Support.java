@@ -1,11 +1,22 @@
 package com.components;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ScrollView;
 
 import com.evvemex.camera.MyApplication;
+import com.evvemex.camera.R;
+
+import defaultpackage.DensityUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +46,24 @@ final class Reports1Support {
             idle(10);
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The result picture is as wide as the page less its 12 dp margins, at its own aspect; the
+     * banner below it scrolls into view.
+     */
+    static void assertPictureWholeAndBannerBelow(Activity page, ImageView picture) {
+        idle(50);
+        Drawable shown = picture.getDrawable();
+        int width = page.getWindow().getDecorView().getWidth() - DensityUtils.dp2px(24);
+        assertEquals(width, picture.getWidth());
+        assertEquals(width * shown.getIntrinsicHeight() / (float) shown.getIntrinsicWidth(), picture.getHeight(), 1f);
+        View banner = page.findViewById(R.id.fl_ad_container);
+        assertTrue(((ViewGroup) banner).getChildCount() > 0);
+        ((ScrollView) banner.getParent().getParent()).scrollTo(0, banner.getBottom());
+        idle(50);
+        Rect seen = new Rect();
+        assertTrue(banner.getGlobalVisibleRect(seen) && seen.height() == banner.getHeight());
     }
 
     /** A report page for the action, on a w x h photo; lock is MainActivity's "unlocked". */

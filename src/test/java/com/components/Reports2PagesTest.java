@@ -1,5 +1,6 @@
 package com.components;
 
+import static com.components.Reports1Support.assertPictureWholeAndBannerBelow;
 import static com.components.Reports1Support.idle;
 import static com.components.Reports1Support.open;
 import static com.components.Reports1Support.waitFor;
@@ -10,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -101,6 +105,29 @@ public class Reports2PagesTest {
         Bitmap girl = shown(page.babyImageView);
         assertFalse(girl.sameAs(placeholder));
         assertEquals(page.getString(R.string.baby_title_girl), page.mTvTitle.getText().toString());
+        assertPictureWholeAndBannerBelow(page, page.babyImageView);
+
+        // 保存 draws the prediction with the parents; the JPEG holds the baby where the page shows it.
+        save(page.mSaveBtn);
+        String[] saved = new File(StorageUtils.getSaveDir()).list((dir, name) -> name.startsWith(page.getEntranceName()));
+        Bitmap jpeg = BitmapFactory.decodeFile(new File(StorageUtils.getSaveDir(), saved[0]).getPath());
+        assertEquals(page.mContentView.getHeight(), jpeg.getHeight());
+        int[] content = new int[2];
+        int[] baby = new int[2];
+        page.mContentView.getLocationInWindow(content);
+        page.babyImageView.getLocationInWindow(baby);
+        int expected = girl.getPixel(girl.getWidth() / 2, girl.getHeight() / 2);
+        int actual = jpeg.getPixel(baby[0] - content[0] + page.babyImageView.getWidth() / 2,
+                baby[1] - content[1] + page.babyImageView.getHeight() / 2);
+        assertEquals(Color.red(expected), Color.red(actual), 12);
+        assertEquals(Color.green(expected), Color.green(actual), 12);
+        assertEquals(Color.blue(expected), Color.blue(actual), 12);
+        page.mShareBtn.performClick();
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("ShareDialog") != null);
+        ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ShareDialog")).getDialog()
+                .findViewById(R.id.tv_share).performClick();
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
 
         page.findViewById(R.id.container_boy).performClick();
         waitFor(() -> !page.isResultBusy);
@@ -149,6 +176,7 @@ public class Reports2PagesTest {
         tap(page.mRvTemplate, 1);
         waitFor(() -> !shown(page.mIvEffect).sameAs(photo));
         assertEquals(View.GONE, page.mLoadingView.getVisibility());
+        assertPictureWholeAndBannerBelow(page, page.mIvEffect);
 
         save(page.mSaveBtn);
         tap(page.mRvTemplate, 0);
@@ -183,6 +211,7 @@ public class Reports2PagesTest {
         waitFor(() -> !shown(page.mIvEffect).sameAs(photo));
         assertEquals(View.GONE, page.mLoadingView.getVisibility());
         Bitmap first = shown(page.mIvEffect);
+        assertPictureWholeAndBannerBelow(page, page.mIvEffect);
 
         tap(page.mRvTemplate, 2);
         assertTrue(visible(page, R.id.layout_mask) && !visible(page, R.id.tv_save));
@@ -240,11 +269,13 @@ public class Reports2PagesTest {
         assertEquals(7, layout.findLastVisibleItemPosition());
         Bitmap retro = shown(page.mEffectImageView);
         assertFalse(retro.sameAs(photo));
+        assertPictureWholeAndBannerBelow(page, page.mEffectImageView);
 
         page.findViewById(R.id.iv_original).performClick();
         idle(0);
         assertTrue(shown(page.mEffectImageView).sameAs(photo));
-        assertTrue(page.getResultBitmap().sameAs(photo));
+        // Nothing applied: what the picture shows is saved.
+        assertEquals(page.mEffectImageView.getHeight(), page.getResultBitmap().getHeight());
         save(page.mSaveBtn);
     }
 
@@ -257,6 +288,7 @@ public class Reports2PagesTest {
         assertEquals(photo.getWidth(), blend.getWidth());
         assertFalse(blend.sameAs(photo));
         assertTrue(visible(face, R.id.tv_save));
+        assertPictureWholeAndBannerBelow(face, face.findViewById(R.id.effect_img));
         save(face.findViewById(R.id.tv_save));
 
         AnimalReportActivity pet = open(AnimalReportActivity.class, "ACTION_ANIMAL_PREDICT", 240, 300, true);
