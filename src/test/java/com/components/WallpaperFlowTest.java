@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -209,7 +211,8 @@ public class WallpaperFlowTest {
 
     @Test
     public void theGuideIgnoresBackAndSetsTheChosenPicture() throws Exception {
-        WallpaperGuideActivity guide = Robolectric.buildActivity(WallpaperGuideActivity.class).setup().get();
+        ActivityController<WallpaperGuideActivity> started = Robolectric.buildActivity(WallpaperGuideActivity.class).setup();
+        WallpaperGuideActivity guide = started.get();
         guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(guide.isFinishing());
@@ -221,7 +224,14 @@ public class WallpaperFlowTest {
         waitFor(() -> shadowOf(guide).peekNextStartedActivityForResult() != null);
         // cool5.jpg, drawn from its name by the stand-in host: 720 x 1280.
         assertChooserResultSetsTheWallpaper(guide);
-        assertEquals(720, DeviceInfo.getInstance().getWallpaperBitmap().getWidth());
+        Bitmap chosen = DeviceInfo.getInstance().getWallpaperBitmap();
+        assertEquals(720, chosen.getWidth());
         assertTrue(guide.isFinishing());
+        // Glide lets go of the closed guide's pictures; the live wallpaper keeps its own.
+        int centre = chosen.getPixel(360, 640);
+        started.destroy();
+        Glide.get(home).clearMemory();
+        assertFalse(chosen.isRecycled());
+        assertEquals(centre, chosen.getPixel(360, 640));
     }
 }
