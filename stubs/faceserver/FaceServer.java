@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
 
 import javax.imageio.ImageIO;
 
@@ -38,7 +39,8 @@ import javax.imageio.ImageIO;
  * Routes (POST, JSON): {@code api/detectFace}, {@code detectAgeCoordinates}, {@code genderSwapReport},
  * {@code kidFace}, {@code babyReport}, {@code foreignFace}, {@code clothingChange}, {@code beautify},
  * {@code previousLife}, {@code pastAndPresent}; answers {@code {"code":0,"msg":"ok","data":...}},
- * 1001 when a photo's shorter side is under 64 px (no face), 1002 for a bad body or photo. GET
+ * 1001 when a photo's shorter side is under 64 px or its face box's lightness barely varies (no
+ * face), 1002 for a bad body or photo. GET
  * {@code /wallpaper/<name>.jpg} and {@code /hairstyle/<name>.png} serve the image hosts' pictures.
  * Both ports serve every route.
  */
@@ -52,6 +54,8 @@ public final class FaceServer {
     private static final int CODE_NO_FACE = 1001;
     private static final int CODE_BAD_REQUEST = 1002;
     private static final int MIN_FACE_SIDE = 64;
+    /** The least standard deviation of lightness in a face box; a plain wall or sheet shows almost none. */
+    private static final double MIN_FACE_CONTRAST = 4;
 
     private static final String[] MALE_PROFESSIONS = {"将军", "诗人", "商人", "郎中", "书生", "镖师"};
     private static final String[] FEMALE_PROFESSIONS = {"绣娘", "才女", "茶商", "医女", "乐师", "掌柜"};
@@ -334,7 +338,10 @@ public final class FaceServer {
         return photos;
     }
 
-    /** Decodes a Base64 photo (the app's Base64 may hold line breaks); a small one holds no face. */
+    /**
+     * Decodes a Base64 photo (the app's Base64 may hold line breaks); a small one, or one whose face
+     * box is plain, holds no face.
+     */
     private static BufferedImage photo(String base64) throws Rejection {
         BufferedImage image = null;
         try {
@@ -350,7 +357,12 @@ public final class FaceServer {
         if (Math.min(image.getWidth(), image.getHeight()) < MIN_FACE_SIDE) {
             throw new Rejection(CODE_NO_FACE, "未检测到人脸");
         }
-        return rgb(image, image.getWidth(), image.getHeight());
+        BufferedImage photo = rgb(image, image.getWidth(), image.getHeight());
+        int[] box = box(photo.getWidth(), photo.getHeight());
+        if (stats(photo, box[0], box[1], box[2], box[3]).stdL < MIN_FACE_CONTRAST) {
+            throw new Rejection(CODE_NO_FACE, "未检测到人脸");
+        }
+        return photo;
     }
 
     // ---- pictures ----
@@ -566,9 +578,11 @@ public final class FaceServer {
         return image;
     }
 
-    /** 200 x 200, transparent, with one ellipse of the name's hue. */
+    /** 200 x 200, transparent, with one ellipse of a hue spread from the name by its CRC-32. */
     private static BufferedImage hairstyle(String name) {
-        float hue = Math.floorMod(name.hashCode(), 360) / 360f;
+        CRC32 crc = new CRC32();
+        crc.update(name.getBytes(StandardCharsets.UTF_8));
+        float hue = crc.getValue() % 360 / 360f;
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

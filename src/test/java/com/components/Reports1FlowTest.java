@@ -9,13 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evvemex.camera.MyApplication;
 import com.evvemex.camera.R;
 import com.evvemex.camera.mvp.view.fragment.CommonResultRetainFragment;
 
@@ -23,12 +29,16 @@ import defaultpackage.StorageUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+
+import faceserver.FaceServer;
 
 /**
  * Job 8 on the gender swap page (card 2): banner, mask and watch-ad unlock, save, share, the
@@ -75,9 +85,31 @@ public class Reports1FlowTest {
         assertTrue(stream.toString().startsWith("content://com.evvemex.camera.fileprovider/"));
     }
 
+    /** A plain wall taken with the camera, framed on the adjust page and scanned. */
     @Test
     public void noFaceShowsTheErrorAfterTheAdAndRetakeOpensThePhotoScreen() throws Exception {
-        GenderSwapReportActivity page = open(GenderSwapReportActivity.class, "ACTION_GENDER_SWITCH", 32, 32, false);
+        FaceServer.start();
+        PhotoSupport.forgetFileProviderRoots();
+        ((MyApplication) RuntimeEnvironment.getApplication()).initSdks();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        TakePhotoActivity.start(home, "ACTION_GENDER_SWITCH", "HomepageCard", false);
+        TakePhotoActivity take = Robolectric.buildActivity(TakePhotoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        take.findViewById(R.id.tv_camera).performClick();
+        Intent camera = shadowOf(take).getNextStartedActivity();
+        Bitmap wall = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888);
+        wall.eraseColor(Color.rgb(0xD8, 0xD0, 0xC0));
+        try (OutputStream out = take.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            wall.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(take).receiveResult(camera, Activity.RESULT_OK, null);
+        PhotoAdjustActivity adjust = Robolectric.buildActivity(PhotoAdjustActivity.class, shadowOf(take).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ImageView) adjust.findViewById(R.id.adjust_view)).getDrawable() != null);
+        adjust.findViewById(R.id.btn_adjust_done).performClick();
+        waitFor(() -> shadowOf(adjust).peekNextStartedActivity() != null);
+        ScanningActivity scanning = Robolectric.buildActivity(ScanningActivity.class, shadowOf(adjust).getNextStartedActivity()).setup().get();
+        idle(2100);
+        GenderSwapReportActivity page = Robolectric.buildActivity(GenderSwapReportActivity.class,
+                shadowOf(scanning).getNextStartedActivity()).setup().get();
         idle(100);
         page.findViewById(R.id.tv_watch_ad).performClick();
         waitFor(() -> dialog(page, "FaceDetectErrorDialog") != null);

@@ -230,6 +230,11 @@ public class Reports2PagesTest {
         waitFor(() -> page.mTrashElementContainerView.getChildCount() == 2 && !page.isResultBusy);
         idle(50);
         assertFalse(page.getResultBitmap().sameAs(before));
+        // The second hot style draws other hair than the first.
+        ImageView first = (ImageView) page.mTrashElementContainerView.getChildAt(0);
+        page.mRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
+        waitFor(() -> page.mTrashElementContainerView.getChildCount() == 2 && page.mTrashElementContainerView.getChildAt(0) != first);
+        assertFalse(shown((ImageView) page.mTrashElementContainerView.getChildAt(0)).sameAs(shown(first)));
 
         View hair = page.mTrashElementContainerView.getChildAt(0);
         View trash = page.mTrashElementContainerView.getChildAt(1);
