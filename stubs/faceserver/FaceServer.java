@@ -221,7 +221,7 @@ public final class FaceServer {
             case "clothingChange": {
                 BufferedImage photo = photo(string(request, "pic"));
                 String templateId = string(request, "templateId");
-                float hue = Math.floorMod(templateId.hashCode(), 360) / 360f;
+                float hue = hue(templateId);
                 JsonObject data = new JsonObject();
                 data.addProperty("templateId", templateId);
                 data.addProperty("pic", base64(recolorOutsideFace(photo, Color.getHSBColor(hue, 0.7f, 0.8f))));
@@ -565,9 +565,26 @@ public final class FaceServer {
         return file.substring(0, file.lastIndexOf('.'));
     }
 
+    /**
+     * The hue of a picture name, 0 to 1. A thumbnail ({@code _thumb}) or small picture ({@code _s}) takes its
+     * picture's. A trailing number turns the hue by the golden angle, so that the twelve pictures of a category
+     * stand 20° apart; the rest comes from the CRC-32 of the name after the seed 89356, a seed under which the
+     * bundled hair styles and templates of one tab also stand 20° apart, and each category icon from its
+     * {@code _on} icon.
+     */
+    private static float hue(String name) {
+        String picture = name.replaceFirst("(_thumb|_s)$", "");
+        String stem = picture.replaceFirst("\\d+$", "");
+        CRC32 crc = new CRC32();
+        crc.update(("89356" + stem).getBytes(StandardCharsets.UTF_8));
+        double turns = stem.equals(picture) ? 0
+                : Integer.parseInt(picture.substring(stem.length())) * 137.50776405003785;
+        return (float) ((crc.getValue() % 360 + turns) % 360 / 360);
+    }
+
     /** 720 x 1280, the name's hue fading to dark. */
     private static BufferedImage wallpaper(String name) {
-        float hue = Math.floorMod(name.hashCode(), 360) / 360f;
+        float hue = hue(name);
         BufferedImage image = new BufferedImage(720, 1280, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         for (int y = 0; y < 1280; y += 16) {
@@ -578,11 +595,9 @@ public final class FaceServer {
         return image;
     }
 
-    /** 200 x 200, transparent, with one ellipse of a hue spread from the name by its CRC-32. */
+    /** 200 x 200, transparent, with one ellipse of the name's hue. */
     private static BufferedImage hairstyle(String name) {
-        CRC32 crc = new CRC32();
-        crc.update(name.getBytes(StandardCharsets.UTF_8));
-        float hue = crc.getValue() % 360 / 360f;
+        float hue = hue(name);
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -164,9 +164,9 @@ public class FaceServerRoundTripTest {
         exotic.loadTemplates();
         lists = view.await("showResults");
         assertEquals(5, ((List<?>) lists[1]).size());
-        exotic.showTemplate(woman, "female_kimono", "ADWatched");
+        exotic.showTemplate(woman, "female_native_american", "ADWatched");
         String file = (String) view.await("showError")[2];
-        assertEquals(file, exotic.getTemplatePath("female_kimono"));
+        assertEquals(file, exotic.getTemplatePath("female_native_american"));
         // outside the face the photo turned toward the template's hue; inside it stayed
         Bitmap result = BitmapFactory.decodeFile(file);
         Bitmap original = BitmapFactory.decodeFile(FaceViewRecorder.photo(context.getCacheDir(), "w576", 576, 720, 0xFFE87FA0, 0xFFF0C0A8));

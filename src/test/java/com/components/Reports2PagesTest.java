@@ -235,6 +235,11 @@ public class Reports2PagesTest {
         page.mRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image).performClick();
         waitFor(() -> page.mTrashElementContainerView.getChildCount() == 2 && page.mTrashElementContainerView.getChildAt(0) != first);
         assertFalse(shown((ImageView) page.mTrashElementContainerView.getChildAt(0)).sameAs(shown(first)));
+        // Each style's small picture has the colour of the hair it places.
+        Bitmap small = shown(page.mRv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_image));
+        Bitmap placed = shown((ImageView) page.mTrashElementContainerView.getChildAt(0));
+        assertEquals(small.getPixel(small.getWidth() / 2, small.getHeight() / 3),
+                placed.getPixel(placed.getWidth() / 2, placed.getHeight() / 3));
 
         View hair = page.mTrashElementContainerView.getChildAt(0);
         View trash = page.mTrashElementContainerView.getChildAt(1);
