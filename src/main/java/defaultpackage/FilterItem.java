@@ -2,8 +2,8 @@ package defaultpackage;
 
 /**
  * An AI cartoon filter: its id and save key, type (1 漫画, 2 素描, 3 油画, 4 复古), name and icon,
- * and how it changes a photo (a colour matrix, then posterizing to that many levels per channel;
- * 0 none).
+ * whether it is locked, and how it changes a photo (a colour matrix, then posterizing to that many
+ * levels per channel; 0 none).
  */
 public class FilterItem {
 
@@ -14,9 +14,10 @@ public class FilterItem {
     private final int iconRes;
     private final float[] colorMatrix;
     private final int posterizeLevels;
+    private final boolean locked;
 
     public FilterItem(int id, String key, int type, String name, int iconRes, float[] colorMatrix,
-                      int posterizeLevels) {
+                      int posterizeLevels, boolean locked) {
         this.id = id;
         this.key = key;
         this.type = type;
@@ -24,6 +25,7 @@ public class FilterItem {
         this.iconRes = iconRes;
         this.colorMatrix = colorMatrix;
         this.posterizeLevels = posterizeLevels;
+        this.locked = locked;
     }
 
     public int getId() {
@@ -39,9 +41,9 @@ public class FilterItem {
         return type;
     }
 
-    /** No filter is locked: the page's ad gate decides. */
+    /** A locked filter needs an ad where the page's ad gate is up; a free one never does. */
     public boolean isLocked() {
-        return false;
+        return locked;
     }
 
     public String getName() {

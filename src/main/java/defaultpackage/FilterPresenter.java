@@ -20,8 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * The AI cartoon filters, applied on the device: eight filters, two of each type, each a colour
- * matrix and a posterize step over the page's photo.
+ * The AI cartoon filters, applied on the device: eight filters, two of each type (the first free,
+ * the second locked), each a colour matrix and a posterize step over the page's photo.
  */
 public class FilterPresenter extends Presenter {
 
@@ -70,7 +70,8 @@ public class FilterPresenter extends Presenter {
      */
     public void applyItem(final FilterItem item) {
         final Bitmap source = ((BitmapDrawable) listener.getPlaceholder()).getBitmap();
-        final TemplateViewHolder holder = new TemplateViewHolder(item.getId(), unlockedIds.contains(item.getId()));
+        final TemplateViewHolder holder = new TemplateViewHolder(item.getId(),
+                !item.isLocked() || unlockedIds.contains(item.getId()));
         addDisposable(Observable.fromCallable(() -> apply(source, item))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -105,7 +106,7 @@ public class FilterPresenter extends Presenter {
 
     private static FilterItem filter(int id, int type, String name, int iconRes, float[] matrix,
                                      int posterizeLevels) {
-        return new FilterItem(id, "filter_" + id, type, name, iconRes, matrix, posterizeLevels);
+        return new FilterItem(id, "filter_" + id, type, name, iconRes, matrix, posterizeLevels, id % 2 == 0);
     }
 
     /** Saturation, then contrast around mid grey, then a gain per channel (a tint). */

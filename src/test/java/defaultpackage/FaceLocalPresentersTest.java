@@ -69,7 +69,7 @@ public class FaceLocalPresentersTest {
         assertEquals(8, items.size());
         assertEquals(Arrays.asList(0, 2, 4, 6), presenter.getScrollPositions());
 
-        presenter.applyItem(items.get(2));
+        presenter.applyItem(items.get(3));
         Object[] shown = view.await("setTemplateImage");
         TemplateViewHolder holder = (TemplateViewHolder) shown[1];
         assertFalse(holder.isFinished());
@@ -81,8 +81,8 @@ public class FaceLocalPresentersTest {
         assertEquals((after >> 16) & 0xff, after & 0xff, 2);
 
         view.clear();
-        presenter.prepareFilter(1, items.get(0).getId());
-        presenter.applyItem(items.get(0));
+        presenter.prepareFilter(1, items.get(1).getId());
+        presenter.applyItem(items.get(1));
         assertTrue(((TemplateViewHolder) view.await("setTemplateImage")[1]).isFinished());
     }
 

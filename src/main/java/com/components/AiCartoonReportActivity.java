@@ -349,8 +349,8 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
             if (mode == 0 && position == scrollPositions.get(i)) {
                 newTab = i;
                 break;
-            } else if (mode == 1 && (i < scrollPositions.size() - 1)
-                    && position >= scrollPositions.get(i) && position < scrollPositions.get(i + 1)) {
+            } else if (mode == 1 && position >= scrollPositions.get(i)
+                    && (i == scrollPositions.size() - 1 || position < scrollPositions.get(i + 1))) {
                 newTab = i;
                 break;
             }
@@ -380,10 +380,12 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
 
         }
         FilterItem item = items.get(position);
-        // When the item is gated by an ad, the mask replaces the save and share buttons. Otherwise
-        // a cached result is shown, and the cartoon is only requested again when nothing usable is
-        // cached.
-        if (tryShowAd(position) && !item.isLocked()) {
+        // A result that arrives later for any other item is only cached, not shown.
+        appliedItemId = item.getId();
+        // When the item is locked and gated by an ad, the mask replaces the save and share buttons.
+        // Otherwise a cached result is shown, and the cartoon is only requested again when nothing
+        // usable is cached.
+        if (tryShowAd(position) && item.isLocked()) {
             setViewVisible(mReportMaskLayout, true);
             mReportMaskLayout.showMask();
             setViewVisible(mShareBtn, false);
@@ -558,6 +560,9 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
     public void setTemplate(TemplateViewHolder holder) {
         // if fail, put a PlaceholderDrawable to the drawable map
         drawableCache.put(holder.getId(), new PlaceholderDrawable());
+        if (holder.getId() != appliedItemId) {
+            return;
+        }
 
         // While the ad gate is up and the holder is not finished, the result stays hidden. The ad
         // callback reports it instead.
@@ -570,10 +575,14 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
 
     @Override
     public void setTemplateImage(TemplateViewHolder holder, Drawable drawable) {
+        drawableCache.put(holder.getId(), drawable);
+        // A late result for an item other than the one applied now is only cached.
+        if (holder.getId() != appliedItemId) {
+            return;
+        }
         // Set before the ad check, so getResultBitmap returns this result even while it is still
         // hidden behind the mask.
         appliedDrawable = drawable;
-        drawableCache.put(holder.getId(), drawable);
 
         // Same gate as setTemplate: the result is cached but only shown once the ad no longer
         // blocks it.

@@ -131,10 +131,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   @Override
   protected void addPresenters(List<Presenter> viewPresenters) {
-    // Only getAdType() == 2 loads a full-screen presenter; the "!= 1" test adds nothing. Every
-    // other type leaves fullScreenAdPresenter null, which later turns off tryShowAd, loadAndShowAd
-    // and showFullScreenAd.
-    if (getAdType() != 1 && getAdType() == 2) {
+    // Ad types 1 (entry full-screen ad) and 2 load a full-screen presenter. Every other type
+    // leaves fullScreenAdPresenter null, which later turns off tryShowAd, loadAndShowAd and
+    // showFullScreenAd.
+    if (getAdType() == 1 || getAdType() == 2) {
       fullScreenAdPresenter = AdConfigManager.getInstance().getFullScreenAd(getFunctionName());
     }
 
@@ -407,8 +407,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
                 }
 
                 public void onSaved(Uri uri) throws Exception {
-                  // Success is judged by the savedUris entry that saveBitmapToGallery adds, not by
-                  // the emitted Uri. A null Uri therefore shows the failure toast.
+                  // The entry is added here on the main thread, where savedUris is read. A failed
+                  // save emits no Uri and ends in the error consumer below.
+                  BaseReportActivity.this.savedUris.put(BaseReportActivity.this.getSaveKey(), uri);
                   if (BaseReportActivity.this.savedUris.containsKey(BaseReportActivity.this.getSaveKey())) {
                     BaseReportActivity.this.onResultReady();
                     BaseReportActivity.this.showToast(BaseReportActivity.this.getString(com.evvemex.camera.R.string.image_edit_save_success));
@@ -478,9 +479,6 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       }
     }
 
-    if (destUri != null) {
-      savedUris.put(getSaveKey(), destUri);
-    }
     return destUri;
   }
 
@@ -566,6 +564,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     }
     if (adManager != null) {
       adManager.destroy();
+    }
+    if (rateGuideShown) {
+      RateGuideView.dismiss();
     }
 
     super.onDestroy();
@@ -680,8 +681,8 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       if (task != null) {
         // After an ad starts, the caller's task runs 500 ms later. Without an ad it runs at once.
         // The report source differs between the two cases.
-        task.executeDelayed(500L);
-        reportResultShow("ADWatched");
+        task.executeDelayed(adLoadResult ? 500L : 0L);
+        reportResultShow(adLoadResult ? "ADWatched" : "ResultPreview");
       }
       return adLoadResult;
     }

@@ -325,9 +325,10 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
         });
     }
 
-    // Preselects the first real template of both lists when it has to be unlocked by an ad.
+    // Preselects the first real template of both lists when it has to be unlocked by an ad and
+    // both lists hold one.
     private void emptyAction() {
-        if (tryShowAd(0)) {
+        if (tryShowAd(0) && maleTemplates.size() > 1 && femaleTemplates.size() > 1) {
             isLocked = true;
             ClothingReportActivity.this.setViewVisible(mReportMaskLayout, true);
             ClothingReportActivity.this.setViewVisible(mShareBtn, false);
@@ -388,8 +389,8 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     @Override
     public void showResults(List<FaceTemplateBean> maleTemplates, List<FaceTemplateBean> femaleTemplates) {
         // Fetched templates are appended after the original entries, so index 1 is always the
-        // first real template. emptyAction depends on this and needs each list to hold at least
-        // two items.
+        // first real template. emptyAction preselects it only when each list holds at least two
+        // items.
         this.maleTemplates.addAll(maleTemplates);
         this.femaleTemplates.addAll(femaleTemplates);
         templateAdapter.notifyDataSetChanged();
@@ -551,10 +552,10 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     @Override
     public void processResult(boolean success) {
         super.processResult(success);
-        // After processing, the screen is always locked. The mask replaces the save and share
-        // buttons only when tryShowAd allows it.
-        isLocked = true;
+        // After processing, the screen is locked only when tryShowAd allows an ad; the mask then
+        // replaces the save and share buttons.
         if (tryShowAd(0)) {
+            isLocked = true;
             ClothingReportActivity.this.setViewVisible(mReportMaskLayout, true);
             ClothingReportActivity.this.setViewVisible(mShareBtn, false);
             ClothingReportActivity.this.setViewVisible(mSaveBtn, false);

@@ -350,12 +350,12 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     }
 
     /**
-     * This runs once the template lists arrive. If an ad is required, it preselects index 1 in
-     * both lists and locks the screen behind the mask. It assumes both lists then hold at least
-     * two entries. With an empty male list, maleTemplates.get(1) throws.
+     * This runs once the template lists arrive. If an ad is required and both lists hold a
+     * template after the original, it preselects index 1 in both lists and locks the screen behind
+     * the mask.
      */
     private void emptyAction() {
-        if (tryShowAd(0)) {
+        if (tryShowAd(0) && maleTemplates.size() > 1 && femaleTemplates.size() > 1) {
             isLocked = true;
             setViewVisible(mReportMaskLayout, true);
             setViewVisible(mShareBtn, false);
@@ -584,10 +584,10 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     @Override
     public void processResult(boolean isLocked) {
         super.processResult(isLocked);
-        // The screen is always marked locked here, whatever the argument is. The mask and the
-        // hidden buttons are applied only when tryShowAd requires an ad.
-        this.isLocked = true;
+        // The screen is marked locked, whatever the argument is, only when tryShowAd requires an
+        // ad; the mask and the hidden buttons then replace save and share.
         if (tryShowAd(0)) {
+            this.isLocked = true;
             setViewVisible(mReportMaskLayout, true);
             setViewVisible(mShareBtn, false);
             setViewVisible(mSaveBtn, false);

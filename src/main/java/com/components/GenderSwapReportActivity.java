@@ -135,9 +135,9 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
                 });
             }
         });
-        // The blurred preview uses the first scanned image. When scanBean is null the mask has no
-        // blur bitmap.
-        if (scanInfo != null) {
+        // The blurred preview uses the first scanned image. Without one the mask has no blur
+        // bitmap.
+        if (scanInfo != null && scanInfo.getImgList() != null && scanInfo.getImgList().size() > 0) {
             mReportMaskLayout.setBlurBitmap(
                     BitmapFactory.decodeFile(scanInfo.getImgList().get(0)));
         }
@@ -156,9 +156,9 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
     }
 
     private void getPlaceholder() {
-        // originalImagePath stays null when the image list is empty, and that null is then passed
-        // to getModel and loadResultImage.
-        if (scanInfo.getImgList() != null && scanInfo.getImgList().size() > 0) {
+        // originalImagePath stays null when there is no scan or its image list is empty, and that
+        // null is then passed to getModel and loadResultImage.
+        if (scanInfo != null && scanInfo.getImgList() != null && scanInfo.getImgList().size() > 0) {
             originalImagePath = scanInfo.getImgList().get(0);
             originalBitmap = BitmapFactory.decodeFile(scanInfo.getImgList().get(0));
             mImgOrignal.setImageBitmap(originalBitmap);

@@ -27,6 +27,8 @@ import defaultpackage.PreferenceStore;
 import defaultpackage.ServiceLocator;
 import defaultpackage.ToastUtils;
 
+import java.util.Arrays;
+
 public class RateGuideView extends ConstraintLayout implements View.OnClickListener {
 
     private static ViewGroup container;
@@ -290,7 +292,7 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
                 // The stored value is a "-" joined list of feature names, which the threshold
                 // check below counts by splitting.
                 PreferenceStore.getInstance().putString("HOT_FUNCTION_COUNT", functionItem);
-            } else if (!hotFunction.contains(functionItem)) {
+            } else if (!Arrays.asList(hotFunction.split("-")).contains(functionItem)) {
                 // A name holding "-" would be split into several entries and count more than once.
                 hotFunction += "-"+functionItem;
                 PreferenceStore.getInstance().putString("HOT_FUNCTION_COUNT", hotFunction);
@@ -327,7 +329,7 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
 
     /**
      * Static so any step can close the guide; it does nothing once guideView is null, so repeated
-     * calls are harmless.
+     * calls are harmless. The container is let go too, so no page is held after it closes.
      */
     public static void dismiss() {
         if (container != null && guideView != null) {
@@ -336,5 +338,6 @@ public class RateGuideView extends ConstraintLayout implements View.OnClickListe
             // normally stops that.
             guideView = null;
         }
+        container = null;
     }
 }

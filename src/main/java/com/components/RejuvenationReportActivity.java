@@ -501,14 +501,14 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
 
     @Override
     public void showMessage(boolean isSuccess, String msg) {
-        // msg is stored under the level that is selected when the response arrives. On success, it
-        // is decoded as the result file.
+        // On success, msg is stored under the level that is selected when the response arrives and
+        // decoded as the result file. A failure is not cached, so reselecting the level retries.
         hideLoading();
         if (pathCache == null) {
             pathCache = new SparseArray<String>();
         }
-        pathCache.put(selectedLevel, msg);
         if (isSuccess) {
+            pathCache.put(selectedLevel, msg);
             if (!TextUtils.isEmpty(msg)) {
                 Bitmap bitmap = BitmapUtils.decodeFile(msg);
                 mIvEffect.setImageBitmap(bitmap);

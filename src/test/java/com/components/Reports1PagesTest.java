@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -20,14 +22,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evvemex.camera.R;
+import com.evvemex.camera.bean.face.ScanInfo;
 
 import defaultpackage.FaceResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +82,19 @@ public class Reports1PagesTest {
         boolean male = "male".equalsIgnoreCase(page.resultBean.getGender());
         assertEquals(page.getString(male ? R.string.gender_title_female : R.string.gender_title_male),
                 page.mTvGenderTitle.getText().toString());
+    }
+
+    /** Opened with no scan, or a scan without a photo, the page opens and tells of no face. */
+    @Test
+    public void genderSwapOpensWithoutAScanPhoto() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        for (ScanInfo info : new ScanInfo[]{null, new ScanInfo(new ArrayList<>())}) {
+            GenderSwapReportActivity.start(host, null, info, "HomepageCard", "GenderSwap", true);
+            GenderSwapReportActivity page = Robolectric.buildActivity(GenderSwapReportActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("FaceDetectErrorDialog") != null);
+            assertEquals(View.GONE, page.mLoadingView.getVisibility());
+        }
     }
 
     @Test

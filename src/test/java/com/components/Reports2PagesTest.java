@@ -269,8 +269,11 @@ public class Reports2PagesTest {
         waitFor(() -> !shown(page.mEffectImageView).sameAs(photo));
         assertEquals(4, page.mTypeContainer.getChildCount());
 
-        // Item 6, the first of the 4th tab, lies past adMaxCount: the ad unlocks it.
+        // Item 6, the free first filter of the 4th tab, shows although it lies past adMaxCount;
+        // item 7 there is locked: the ad unlocks it.
         page.mTypeContainer.getChildAt(3).performClick();
+        assertFalse(visible(page, R.id.layout_mask));
+        tap(page.mRecyclerView, 7);
         assertTrue(visible(page, R.id.layout_mask));
         page.findViewById(R.id.tv_watch_ad).performClick();
         waitFor(() -> visible(page, R.id.tv_save) && !page.isResultBusy);
@@ -281,8 +284,11 @@ public class Reports2PagesTest {
         assertFalse(retro.sameAs(photo));
         assertPictureWholeAndBannerBelow(page, page.mEffectImageView);
 
+        // A filter asked for just before 原图 arrives late and is not shown.
+        page.mTypeContainer.getChildAt(1).performClick();
         page.findViewById(R.id.iv_original).performClick();
-        idle(0);
+        long late = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > late);
         assertTrue(shown(page.mEffectImageView).sameAs(photo));
         // Nothing applied: what the picture shows is saved.
         assertEquals(page.mEffectImageView.getHeight(), page.getResultBitmap().getHeight());
