@@ -90,8 +90,8 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
       holder.setText(com.money.xy.R.id.tv_desc, bean.getDescription());
       MainFlowEffectAnimView effectAnimView = holder.getView(R.id.effect_layout);
       // Rows that are not the active item, or any row once every feature is used, hide the
-      // original and effect views. Item 14 always takes the other branch, which leaves those views
-      // as they are.
+      // original and effect views. The active item and item 14 take the other branch, which leaves
+      // those views as they are and plays the effect.
       if (bean.getItemId() != 14 && (animationExhausted || activeType != bean.getItemId())) {
         effectAnimView.setNeedPlay(false);
         Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
@@ -99,9 +99,9 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
         holder.getView(R.id.iv_effect).setVisibility(View.GONE);
         animViews.remove(effectAnimView);
       } else {
-        effectAnimView.setNeedPlay(false);
+        effectAnimView.setNeedPlay(true);
         Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
-        animViews.remove(effectAnimView);
+        animViews.add(effectAnimView);
       }
 
     }

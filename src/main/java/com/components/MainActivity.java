@@ -342,6 +342,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
             // offline.
             checkPopupConditions();
             FunctionConfig.get((Context) this).update(false);
+            startTabDelayTimer();
         }
     }
 
@@ -693,7 +694,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         }
 
         // Before the delayed pages are added, only index 0 passes the size check in selectTab. A
-        // requested tab greater than 0 is then silently ignored.
+        // requested tab greater than 0 is applied again by setupFragments once they are added.
         this.selectTab(this.selectTabExtra);
 
         // Any Throwable from this constructor is swallowed, so a failure here never stops the tab
@@ -729,6 +730,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         // This is called after all three pages are added, so the adapter sees the full list in one
         // change.
         pagerAdapter.notifyDataSetChanged();
+        selectTab(selectTabExtra);
         // Sliding between pages is only allowed while both the wallpaper and call show switches
         // are on.
         mViewPager.setSlide(AdSwitch.isWallpaperEnabled() && AdSwitch.isCallShowEnabled());
@@ -1134,8 +1136,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 }
                 break;
             case 16:
-                // Id 16 switches to pager position 1 instead of starting a new screen.
-                selectTab(1);
+                // Id 16 switches to the video page at pager position 2 instead of starting a new screen.
+                selectTab(2);
                 if (isFromCard) {
                     EventTracker.track("HomePageHot", new String[]{"functionItem", "Video"});
                 }

@@ -1,6 +1,7 @@
 package com.components;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -43,6 +44,11 @@ public class PushDialog extends BaseDialogFragment {
         } else {
             stopServiceDialog = new PushDialog();
             stopServiceDialog.pushData = notice;
+            // Kept in the arguments too, so a dialog that the framework restores stays forced.
+            Bundle args = new Bundle();
+            args.putString("title", notice.getTitle());
+            args.putBoolean("forced", notice.isForced());
+            stopServiceDialog.setArguments(args);
             String tag = "stop_service_dialog" + stopId;
             stopServiceDialog.show(fm, tag);
             VdsAgent.showDialogFragment(stopServiceDialog, fm, tag);
@@ -57,6 +63,14 @@ public class PushDialog extends BaseDialogFragment {
         // nothing.
         if (dialog instanceof PushDialog) {
             ((PushDialog) dialog).dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (pushData == null && getArguments() != null) {
+            pushData = new PushData(getArguments().getString("title"), getArguments().getBoolean("forced"));
         }
     }
 

@@ -358,7 +358,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                 .get(139, ConfigModule.class);
         if (config == null) {
             // Waits 2500 ms once and then continues whether or not config 139 has arrived by then.
-            ThreadPool.postDelayed(() -> onAdConfigTimeout(), 2500);
+            runDelayed(() -> onAdConfigTimeout(), 2500);
             return;
         }
         requestPermissionsThenGo(true);
@@ -382,7 +382,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         // still-missing config as first-show-only and as requiring the privacy dialog.
         if (config == null) {
             // 配置未到，稍后再处理
-            ThreadPool.postDelayed(() -> showAdAfterConfig(), 2500);
+            runDelayed(() -> showAdAfterConfig(), 2500);
         } else {
             cancelProgressAnimation(true);
             // The splash flag is cleared only for special channels whose config marks
@@ -780,7 +780,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             return;
         }
         // For special channels, privacy consent is checked first unless it has already been
-        // checked. After that, the same path as the timer callback is taken.
+        // checked. Otherwise the same path as the timer callback is taken. Either way the wait ends.
         if (agreementChecked || !MyApplication.checkSpecialChannel()) {
             splashVisible = false;
             initImmersiveBar();
@@ -788,6 +788,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             loadAdConfigAndShow();
             initCrashReport();
         } else {
+            splashVisible = false;
             checkPrivacyAgreement();
         }
     }

@@ -130,6 +130,7 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)

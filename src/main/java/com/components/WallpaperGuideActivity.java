@@ -247,13 +247,14 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(getPackageName(), com.evvemex.camera.wallpaper.LiveWallpaperService.class.getCanonicalName())
         );
-        // Not every device has a live wallpaper picker. A failed launch is only logged, and the
-        // confirm-show event is skipped.
+        // Not every device has a live wallpaper picker. A failed launch is logged and told to the
+        // user, and the confirm-show event is skipped.
         try {
             startActivityForResult(intent, 10);
             EventTracker.track("WallpaperConfirmShow", new String[]{"ifFirst", !isFirstInConfirm ? "UnFirstin" : "firstin", "pageEntrance", "newWallpaperSettings"});
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("设置壁纸失败");
         }
     }
 

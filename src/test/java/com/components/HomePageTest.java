@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +117,38 @@ public class HomePageTest {
         root.findViewById(R.id.ll_call_show).performClick();
         idle(0);
         assertEquals(2, ((ViewPagerSlideForbid) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void theCardOfTheFirstUntriedFunctionPlaysItsLightSweep() {
+        MainFragment page = openHomePage();
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        int position = 1; // the age camera's card, the first untried function, after the header
+        while (page.cardAdapter.getData().get(position - 1).getItemId() != 6) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        idle(0);
+        HomeScreenTest.controller.pause().resume(); // back from another screen
+        idle(1000); // the sweep starts half a second after the page shows again
+        idle(100);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.effect_layout).draw(canvas);
+        assertTrue(shadowOf(canvas).getRectPaintHistoryCount() > 0);
+    }
+
+    @Test
+    public void aRebuiltHomePageShowsItsCardsAgain() {
+        MainFragment page = openHomePage();
+        page.getFragmentManager().beginTransaction().detach(page).commitNow();
+        page.getFragmentManager().beginTransaction().attach(page).commitNow();
+        idle(0);
+        RecyclerView list = page.getView().findViewById(R.id.recycler_view);
+        assertTrue(list.getAdapter() == page.cardAdapter);
+        list.scrollToPosition(1);
+        idle(0);
+        View card = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(page.cardAdapter.getData().get(0).getTitle(), ((TextView) card.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

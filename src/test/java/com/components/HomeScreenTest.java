@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.callshow.show.mvp.view.fragment.SettingsFragment;
 import com.evvemex.camera.R;
+import com.evvemex.camera.bean.FaceScanBean;
 import com.evvemex.camera.mvp.view.fragment.ContentAllianceFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -62,12 +63,15 @@ public class HomeScreenTest {
 
     /** Starts the home screen the way the splash does, with Rx time under the test's control. */
     static MainActivity launch() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("BUNDLE_KEY_STATISTIC_ENTRANCE", "StartUp"));
+    }
+
+    static MainActivity launch(Intent intent) {
         // The splash has set up the ad SDKs (the unlock's reward video needs them).
         ((com.evvemex.camera.MyApplication) RuntimeEnvironment.getApplication()).initSdks();
         RxJavaPlugins.setComputationSchedulerHandler(s -> CLOCK);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("BUNDLE_KEY_STATISTIC_ENTRANCE", "StartUp");
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle(0);
         return controller.get();
@@ -144,6 +148,24 @@ public class HomeScreenTest {
         controller.newIntent(new Intent(activity, MainActivity.class));
         assertEquals(0, pager.getCurrentItem());
         assertTrue(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aNotificationForTheVideoTabOpensItOnAColdStart() {
+        MainActivity.startWithTab(RuntimeEnvironment.getApplication(), 2);
+        MainActivity activity = launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idle(1500);
+        assertEquals(2, ((ViewPagerSlideForbid) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(((MainTabLayout) activity.findViewById(R.id.tab_layout)).getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void theVideoFunctionOpensTheVideoPage() {
+        MainActivity activity = launch();
+        idle(1500);
+        activity.onFunctionClicked(new FaceScanBean(16, 1, "视频", "", R.drawable.func_0), "HomepageCard", false);
+        idle(0);
+        assertEquals(2, ((ViewPagerSlideForbid) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
@@ -235,6 +257,22 @@ public class HomeScreenTest {
         EventBus.getDefault().unregister(subscriber);
         assertEquals(1, subscriber.stops);
         assertTrue(notice.getDialog().isShowing());
+    }
+
+    @Test
+    public void aForcedPushStaysForcedWhenTheScreenTurns() {
+        PreferenceStore.getInstance().putString("PUSH_DIALOG_MASSAGE", "{\"title\":\"请更新\",\"forced\":true}");
+        launch();
+        controller.recreate();
+        idle(0);
+        DialogFragment push = dialog(controller.get(), "stop_service_dialogpush");
+        StopCounter subscriber = new StopCounter();
+        EventBus.getDefault().register(subscriber);
+        push.getView().findViewById(R.id.btn_close).performClick();
+        idle(0);
+        EventBus.getDefault().unregister(subscriber);
+        assertEquals(1, subscriber.stops);
+        assertTrue(push.getDialog().isShowing());
     }
 
     public static class StopCounter {

@@ -150,6 +150,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getActivity() != null && isVisibleToUser) {
             setStatusBarFont();
         }
@@ -269,9 +270,9 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     private void setupRecycler(List<FaceScanBean> faceScanBeans) {
-        // The adapter, layout manager and header are wired only on the first load. Later loads
-        // only swap the data, so the header is never added twice.
-        if (cardAdapter == null) {
+        // The adapter, layout manager and header are wired on the first load into each new view.
+        // Later loads only swap the data, so the header is never added twice.
+        if (cardAdapter == null || mRecyclerView.getAdapter() != cardAdapter) {
             cardAdapter = new FaceScanAdapter(faceScanBeans);
 
             cardAdapter.addHeaderView(headerLayout);
