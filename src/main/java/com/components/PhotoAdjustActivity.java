@@ -295,7 +295,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 }
                 // Touch stays off while clipping, because the crop reads the view's matrix;
                 // onClipSaved and onClipFailed turn it back on.
-                if (mAdjustView.getDrawable() == null) {
+                if (mAdjustView.getDrawable() == null || (clipDisposable != null && !clipDisposable.isDisposed())) {
                     return;
                 }
                 mAdjustView.setCanTouch(false);
@@ -903,7 +903,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
     /**
      * When a content URI arrives without a path, the image is decoded, turned upright from its
      * EXIF tag and saved to a new file before loading. An IOException leaves the view unloaded and
-     * the spinner running.
+     * stops the spinner.
      */
     private void loadImageFromUri() {
         Uri uri = getIntent().getData();
@@ -937,6 +937,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> setLoading(false));
                     }
                 }
             });

@@ -77,6 +77,23 @@ public class PhotoAdjustTest {
     }
 
     @Test
+    public void thePartnerPhotoPassesTheFirstPhotosCropsOnToTheScanBesideItsOwn() throws Exception {
+        String dad = new File(app.getCacheDir(), "dad_clip_you.jpg").getPath();
+        Intent intent = new Intent().putExtra("EXTRA_IMG_PATH", photo().getPath())
+                .putExtra("EXTRA_OUTPUTPATH_YOU", dad).putExtra("EXTRA_OUTPUTPATH_YOU_NON_CIRCLE", dad + ".plain");
+        PhotoAdjustActivity adjust = PhotoSupport.openAdjust(intent, "ACTION_PREDICT_BABY_PARTNER", false);
+
+        adjust.findViewById(R.id.btn_adjust_done).performClick();
+        PhotoSupport.waitFor(() -> shadowOf(adjust).peekNextStartedActivity() != null);
+
+        Intent scan = shadowOf(adjust).getNextStartedActivity();
+        assertEquals(dad, scan.getStringExtra("EXTRA_OUTPUTPATH_YOU"));
+        assertEquals(dad + ".plain", scan.getStringExtra("EXTRA_OUTPUTPATH_YOU_NON_CIRCLE"));
+        assertTrue(scan.getStringExtra("EXTRA_OUTPUTPATH_PARTNER").endsWith("_clip_partner.jpg"));
+        assertTrue(scan.getStringExtra("EXTRA_OUTPUTPATH_PARTNER_NON_CIRCLE").endsWith("_clip_no_cicle_partner.jpg"));
+    }
+
+    @Test
     public void cameraModeListsTheFunctionsAndSavesThePhotoToTheGallery() throws Exception {
         PhotoSupport.installMediaStore(Collections.<File>emptyList());
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

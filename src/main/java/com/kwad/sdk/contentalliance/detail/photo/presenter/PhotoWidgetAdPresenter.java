@@ -206,10 +206,7 @@ public class PhotoWidgetAdPresenter extends PhotoPresenter<View> {
                 new WidgetAdRequester.Listener() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        // reportTemplate is cleared, so clicks and PV reports do nothing until a
-                        // new ad arrives.
                         loading = false;
-                        reportTemplate = null;
                         if (currentTemplate == null) {
                             return;
                         }
@@ -218,6 +215,9 @@ public class PhotoWidgetAdPresenter extends PhotoPresenter<View> {
                         // The widget is hidden only if the bound photo is still the requested one.
                         // A late error for a previous photo leaves the current widget alone.
                         if (PhotoInfoHelper.getPhotoId(current) == photoId) {
+                            // reportTemplate is cleared, so clicks and PV reports do nothing until a
+                            // new ad arrives.
+                            reportTemplate = null;
                             mRootView.setVisibility(View.GONE);
                             VdsAgent.onSetViewVisibility(mRootView, View.GONE);
                         }
