@@ -41,7 +41,7 @@ import defaultpackage.SplashConfig;
 import defaultpackage.ConfigHolder;
 import defaultpackage.ActivityExtras;
 import defaultpackage.EventTracker;
-import defaultpackage.dmk;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     /** 由 setSkipSplash() 设置，下一次启动时生效一次 */
     private static boolean adSkipped;
 
-    private dmk permissionRequester;
+    private RxPermissions permissionRequester;
 
     /** 是否刚发起过权限申请 */
     private boolean wallpaperRequested;
@@ -491,18 +491,18 @@ public class SplashActivity extends BaseSplashAdActivity {
         String[] permArray = new String[permissions.size()];
         permissions.toArray(permArray);
 
-        permissionRequester = new dmk(this);
+        permissionRequester = new RxPermissions(this);
 
         // If storage read access is already granted, no request is made and the flow goes straight
         // to the ad with alreadyAgreed passed through.
-        if (permissionRequester.WwwWwwww("android.permission.READ_EXTERNAL_STORAGE")) {
+        if (permissionRequester.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
             showSplashAd(alreadyAgreed);
             return;
         }
 
         // Whether permission is granted, denied or errors out, the flow always continues to
         // showSplashAd(true), so a denial never blocks startup.
-        permissionDisposable = permissionRequester.wwWwWwww(permArray)
+        permissionDisposable = permissionRequester.request(permArray)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (Consumer<Boolean>) granted -> {
@@ -516,7 +516,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                                         new String[]{"ifFirst", hasShownFlag ? "firstin" : "UnFirstin",
                                         "success", PermissionUtils.hasPermission("android.permission.READ_PHONE_STATE", this) ? "true" : "false"});
                             }
-                            if (permissionRequester.WwwWwwww("android.permission.READ_EXTERNAL_STORAGE")) {
+                            if (permissionRequester.isGranted("android.permission.READ_EXTERNAL_STORAGE")) {
                                 EventTracker.track("RequestStoragePermissionYes");
                             } else {
                                 EventTracker.track("RequestStoragePermissionNo");

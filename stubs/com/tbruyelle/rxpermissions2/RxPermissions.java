@@ -1,6 +1,5 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions), under the name
-// SplashActivity calls: WwwWwwww = isGranted, wwWwWwww = request.
-package defaultpackage;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions).
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
@@ -17,29 +16,29 @@ import io.reactivex.ObservableOnSubscribe;
  * Asks for runtime permissions through a headless support Fragment added to the activity, and
  * emits the answer as one Boolean.
  */
-public class dmk {
+public class RxPermissions {
 
     static final String TAG = "RxPermissions";
 
     private final FragmentActivity activity;
 
-    public dmk(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** isGranted: true when the permission is already granted. */
-    public boolean WwwWwwww(String permission) {
+    /** True when the permission is already granted. */
+    public boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * request: emits true (then completes) when every permission is granted, false when any is
+     * Emits true (then completes) when every permission is granted, false when any is
      * refused. Already granted ones emit true at once; otherwise the system is asked on subscribe.
      */
-    public Observable<Boolean> wwWwWwww(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         boolean allGranted = true;
         for (String permission : permissions) {
-            if (!WwwWwwww(permission)) {
+            if (!isGranted(permission)) {
                 allGranted = false;
                 break;
             }
