@@ -18,7 +18,7 @@ import com.evvemex.camera.R;
 import com.evvemex.camera.bean.ModelBean;
 import com.evvemex.camera.bean.face.AgeCameraFaceBean;
 import com.evvemex.camera.bean.face.BaseFaceScanBean;
-import com.evvemex.camera.bean.face.FaceDetectBeanV4;
+import com.evvemex.camera.bean.face.FaceDetectBean;
 import com.evvemex.camera.bean.face.ScanInfo;
 import com.evvemex.camera.bean.request.GenderSwapReportRequest;
 import com.gyf.immersionbar.ImmersionBar;
@@ -46,7 +46,7 @@ import java.util.List;
  * result the presenter returns. Content stays hidden behind the mask layout until an ad finishes
  * or a result arrives.
  */
-public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV4>
+public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
         implements MessageCallback.MessageListener {
 
     @BindView(R.id.btn_back)
@@ -89,7 +89,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
      * Every extra is written under a fixed string key, so the base report activity has to read the
      * same keys. Renaming one here would silently hand it null.
      */
-    public static void start(Activity activity, FaceDetectBeanV4 result, ScanInfo info, String from,
+    public static void start(Activity activity, FaceDetectBean result, ScanInfo info, String from,
                              String statisticPrefix, boolean lockFun) {
         Intent intent = new Intent(activity, GenderSwapReportActivity.class);
         intent.putExtra("EXTRA_KEY_RESULT", result);
@@ -248,7 +248,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBeanV
         AgeCameraFaceBean face = (AgeCameraFaceBean) result;
         // faceResult is replaced with only gender and ethnicity copied, since those are the only
         // fields requestReport reads.
-        resultBean = new FaceDetectBeanV4();
+        resultBean = new FaceDetectBean();
         resultBean.gender = face.getGender();
         resultBean.ethnicity = face.getEthnicity();
         // 请求报告

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.evvemex.camera.R;
 import com.evvemex.camera.bean.face.AgeCameraFaceBean;
 import com.evvemex.camera.bean.face.BaseFaceScanBean;
-import com.evvemex.camera.bean.face.FaceDetectBeanV4;
+import com.evvemex.camera.bean.face.FaceDetectBean;
 import com.evvemex.camera.bean.response.PreviousLifeResponse;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
@@ -36,7 +36,7 @@ import defaultpackage.SchedulerProvider;
 
 import java.util.List;
 
-public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBeanV4> implements PreviousLifeCallback.PreviousLifeListener {
+public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBean> implements PreviousLifeCallback.PreviousLifeListener {
 
     @BindView(R.id.effect_img)
     ImageView mIvEffect;
@@ -149,7 +149,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         // The cast assumes the scan result is always an AgeCameraFaceBean; any other
         // BaseFaceScanBean throws ClassCastException.
         AgeCameraFaceBean ageBean = (AgeCameraFaceBean) faceBean;
-        this.resultBean = new FaceDetectBeanV4();
+        this.resultBean = new FaceDetectBean();
         this.resultBean.gender = ageBean.getGender();
         this.resultBean.ethnicity = ageBean.getEthnicity();
 

@@ -5,16 +5,16 @@ import android.os.Parcel;
 /**
  * Gender and ethnicity of the detected face (gender swap, previous life), with its contour.
  */
-public class FaceDetectBeanV4 extends BaseFaceResultBean {
+public class FaceDetectBean extends BaseFaceResultBean {
 
     public String gender;
     public String ethnicity;
     private int[] landMark;
 
-    public FaceDetectBeanV4() {
+    public FaceDetectBean() {
     }
 
-    protected FaceDetectBeanV4(Parcel in) {
+    protected FaceDetectBean(Parcel in) {
         super(in);
         gender = in.readString();
         ethnicity = in.readString();
@@ -41,15 +41,15 @@ public class FaceDetectBeanV4 extends BaseFaceResultBean {
         dest.writeIntArray(landMark);
     }
 
-    public static final Creator<FaceDetectBeanV4> CREATOR = new Creator<FaceDetectBeanV4>() {
+    public static final Creator<FaceDetectBean> CREATOR = new Creator<FaceDetectBean>() {
         @Override
-        public FaceDetectBeanV4 createFromParcel(Parcel in) {
-            return new FaceDetectBeanV4(in);
+        public FaceDetectBean createFromParcel(Parcel in) {
+            return new FaceDetectBean(in);
         }
 
         @Override
-        public FaceDetectBeanV4[] newArray(int size) {
-            return new FaceDetectBeanV4[size];
+        public FaceDetectBean[] newArray(int size) {
+            return new FaceDetectBean[size];
         }
     };
 }
