@@ -40,7 +40,7 @@ public class EthnicityAdapter extends BaseMultiTypeAdapter<EthnicityBean, ItemHo
         // The bound bean is stored as the tag so a click handler on the name view can recover
         // which item was tapped.
         nameTv.setTag(item);
-        nameTv.setSelected(item.isSelAble());
+        nameTv.setSelected(item.isSelectable());
         // A row counts as the current tab only when its name equals tabName exactly; the initial
         // empty tabName matches only an item whose name is also empty.
         boolean isSel = TextUtils.equals(item.getItemName(), tabName);

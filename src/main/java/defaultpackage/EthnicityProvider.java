@@ -91,7 +91,7 @@ public class EthnicityProvider {
 
         // Other is a parent row that can be neither selected nor expanded.
         EthnicityBean otherBean = new EthnicityBean(1, "Other", "0");
-        otherBean.setSelAble(false);
+        otherBean.setSelectable(false);
         list.add(otherBean);
         otherBean.setHasChild(false);
 

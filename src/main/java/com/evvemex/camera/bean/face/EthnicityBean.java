@@ -13,7 +13,7 @@ public class EthnicityBean implements MultiItemEntity {
     private final String code;
     private boolean expand;
     private boolean hasChild = true;
-    private boolean selAble = true;
+    private boolean selectable = true;
 
     public EthnicityBean(int itemType, String itemName, String code) {
         this.itemType = itemType;
@@ -50,11 +50,11 @@ public class EthnicityBean implements MultiItemEntity {
         this.hasChild = hasChild;
     }
 
-    public boolean isSelAble() {
-        return selAble;
+    public boolean isSelectable() {
+        return selectable;
     }
 
-    public void setSelAble(boolean selAble) {
-        this.selAble = selAble;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 }
