@@ -33,9 +33,9 @@ public class VideoViewManager {
         return this.mCurVideoView.mVideoView.isPlaying();
     }
 
-    public void removeItem(CpuVideoView remider) {
-        remider.removeAllViews();
-        this.mVideoViews.remove(remider);
+    public void removeItem(CpuVideoView view) {
+        view.removeAllViews();
+        this.mVideoViews.remove(view);
         // The current view is cleared only when the list becomes empty, so removing the current
         // view while others remain keeps it referenced.
         if (this.mVideoViews.isEmpty()) {
