@@ -1,6 +1,5 @@
 package com.kwad.sdk.contentalliance.detail.photo.presenter;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -96,7 +95,7 @@ public class PhotoDialogPresenter extends PhotoPresenter {
                 }
             });
             shareDialog.show();
-            VdsAgent.showDialog((Dialog) shareDialog);
+            VdsAgent.showDialog(shareDialog);
         }
     }
 
@@ -118,7 +117,7 @@ public class PhotoDialogPresenter extends PhotoPresenter {
                 }
             });
             downloadDialog.show();
-            VdsAgent.showDialog((Dialog) downloadDialog);
+            VdsAgent.showDialog(downloadDialog);
         }
     }
 
@@ -126,7 +125,7 @@ public class PhotoDialogPresenter extends PhotoPresenter {
     public void onBind() {
         super.onBind();
         mCaller.mPageAttached = true;
-        ((ActionParams) mRootView).setOnClickListener(this);
+        mRootView.setOnClickListener(this);
         mViewPager = mCaller.mViewPager;
     }
 

@@ -33,10 +33,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.kwad.sdk.internal.api.SceneImpl;
 import com.kwad.sdk.utils.PhotoAdCache;
-import com.kwad.sdk.utils.ReportExtra;
 import com.kwad.sdk.utils.ViewUtils;
-
-import org.json.JSONObject;
 
 /**
  * Widget ad bound to one position of a photo. The root stays GONE until an ad is bound, and a PV
@@ -418,7 +415,7 @@ public class PhotoWidgetAdPresenter extends PhotoPresenter<View> {
      */
     private void reportAdClick() {
         if (reportTemplate != null) {
-            AdReportManager.reportAdAction(reportTemplate, 106, (ReportExtra.Provider) null);
+            AdReportManager.reportAdAction(reportTemplate, 106, null);
         }
     }
 
@@ -427,7 +424,7 @@ public class PhotoWidgetAdPresenter extends PhotoPresenter<View> {
      */
     private void reportAdShowOnce() {
         if (reportTemplate != null && !reportTemplate.mPvReported) {
-            AdReportManager.reportAdPv(reportTemplate, (JSONObject) null);
+            AdReportManager.reportAdPv(reportTemplate, null);
         }
     }
 }
