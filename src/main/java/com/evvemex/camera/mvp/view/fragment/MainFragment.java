@@ -195,10 +195,9 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                 return false;
             }
         });
-        MainFragment self = this;
         // Delays inflating the real banner pager by 1.8 s. Until then the static first-banner
         // image fills its place.
-        ThreadPool.postDelayed(self::initBanner, 1800L);
+        ThreadPool.postDelayed(this::initBanner, 1800L);
     }
 
     @Override
@@ -218,8 +217,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         if (bannerStub != null) {
             bannerPager = (AutoViewPager) bannerStub.inflate();
             bannerPager.setData(getContext(), bannerProvider.getBanners());
-            MainFragment self = this;
-            bannerPager.setOnBannerClickListener(self::openBanner);
+            bannerPager.setOnBannerClickListener(this::openBanner);
             bannerPager.startAutoPlay();
             if (fakeBanner != null) {
                 // INVISIBLE rather than GONE keeps the fake banner's space. The inflated pager
@@ -595,9 +593,8 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
 
 
     public void onStatusEvent(StatusEvent statusEvent) {
-        MainFragment self = this;
         // Delayed by 1 s before the scroll tip is set up.
-        ThreadPool.postDelayed(self::deferredSetupScrollTip, 1000L);
+        ThreadPool.postDelayed(this::deferredSetupScrollTip, 1000L);
     }
 
     private void deferredSetupScrollTip() {
