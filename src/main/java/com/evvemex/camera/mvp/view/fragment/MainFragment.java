@@ -678,10 +678,10 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         resumeDisposable = Observable.just("")
                 .delay(500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        resumePlay((String) o);
+                    public void accept(String value) throws Exception {
+                        resumePlay(value);
                     }
 
                     public void resumePlay(String ignored) throws Exception {
@@ -707,10 +707,10 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                             }
                         });
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        ignoreError((Throwable) o);
+                    public void accept(Throwable error) throws Exception {
+                        ignoreError(error);
                     }
 
                     // Errors from the delayed stream are dropped, so a failure only skips this
