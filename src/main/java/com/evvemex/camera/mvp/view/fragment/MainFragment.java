@@ -87,7 +87,7 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
     LottieAnimationView callShowAnim;
     AutoViewPager bannerPager;
     private MainPresenter bannerProvider;
-    private SecondaryPresenter secondaryAdapter;
+    private SecondaryPresenter secondaryPresenter;
 
     public FaceScanAdapter cardAdapter;
     private Disposable resumeDisposable;
@@ -127,8 +127,8 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
     public void addPresenters(List<Presenter> presenters) {
         bannerProvider = new MainPresenter(getContext());
         presenters.add(bannerProvider);
-        secondaryAdapter = new SecondaryPresenter(getContext());
-        presenters.add(secondaryAdapter);
+        secondaryPresenter = new SecondaryPresenter(getContext());
+        presenters.add(secondaryPresenter);
     }
 
     @Override
@@ -720,8 +720,8 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
                 });
     }
 
-    public void setTabIndex(int i) {
-        tabIndex = i;
+    public void setTabIndex(int index) {
+        tabIndex = index;
     }
 
     @Override
@@ -729,8 +729,8 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
         return tabIndex;
     }
 
-    public void setSubTabIndex(int i) {
-        subTabIndex = i;
+    public void setSubTabIndex(int index) {
+        subTabIndex = index;
     }
 
     /**
