@@ -215,7 +215,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
             // The retain dialog is offered only while it has been shown fewer than two times;
             // otherwise the activity returns directly to the camera.
             if (!disableRetainDialog && AppSettings.getAdjustPopupCount() < 2) {
-                TakePhotoRetainDialogFragment.newInstance(getSupportFragmentManager(), 2, action, fromPage)
+                TakePhotoRetainDialogFragment.show(getSupportFragmentManager(), 2, action, fromPage)
                         .setListener(new TakePhotoRetainDialogFragment.TakePhotoRetainListener() {
                             @Override
                             public void onContinue() {

@@ -246,7 +246,7 @@ public class TakePhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         if (!disableRetainDialog && AppSettings.getShootPopupCount() < 2) {
-            TakePhotoRetainDialogFragment.newInstance(getSupportFragmentManager(), 1, action, from)
+            TakePhotoRetainDialogFragment.show(getSupportFragmentManager(), 1, action, from)
                     .setListener(new TakePhotoRetainDialogFragment.TakePhotoRetainListener() {
                         @Override
                         public void onQuit() {

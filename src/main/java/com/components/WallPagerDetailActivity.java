@@ -138,7 +138,7 @@ public class WallPagerDetailActivity extends BaseMvpActivity implements GuideCal
         functionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WallPaperFunctionFragment.newInstance(getSupportFragmentManager(), isCurrentPictureLoaded())
+                WallPaperFunctionFragment.show(getSupportFragmentManager(), isCurrentPictureLoaded())
                         .setActionListener(WallPagerDetailActivity.this);
             }
         });

@@ -49,7 +49,7 @@ public class TakePhotoRetainDialogFragment extends BaseDialogFragment {
      * Shows the dialog immediately under a fixed tag and returns it; call setListener on the
      * result, since clicks before that are not reported.
      */
-    public static TakePhotoRetainDialogFragment newInstance(FragmentManager fragmentManager, int type, String action, String from) {
+    public static TakePhotoRetainDialogFragment show(FragmentManager fragmentManager, int type, String action, String from) {
         TakePhotoRetainDialogFragment dialogFragment = new TakePhotoRetainDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("EXTRA_TYPE", type);

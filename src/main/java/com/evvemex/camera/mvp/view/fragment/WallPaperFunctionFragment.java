@@ -40,7 +40,7 @@ public class WallPaperFunctionFragment extends BaseDialogFragment {
     /**
      * Shows the sheet at once; isSettingShow false hides the set-wallpaper option.
      */
-    public static WallPaperFunctionFragment newInstance(FragmentManager fragmentManager, boolean isSettingShow) {
+    public static WallPaperFunctionFragment show(FragmentManager fragmentManager, boolean isSettingShow) {
         WallPaperFunctionFragment dialogFragment = new WallPaperFunctionFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("isSettingShow", isSettingShow);
