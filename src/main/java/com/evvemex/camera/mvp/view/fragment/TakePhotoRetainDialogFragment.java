@@ -39,7 +39,7 @@ public class TakePhotoRetainDialogFragment extends BaseDialogFragment {
     /**
      * 弹窗显示次数
      */
-    private int shootCount;
+    private int popupCount;
 
     private String action;
     private String from;
@@ -102,18 +102,18 @@ public class TakePhotoRetainDialogFragment extends BaseDialogFragment {
         // Any type other than 1 or 2 leaves popupShowCount and pageEntrance null in the logged
         // events and touches no counter.
         if (type == 1) {
-            shootCount = AppSettings.getShootPopupCount();
+            popupCount = AppSettings.getShootPopupCount();
             // The counter grows on every initData call, so re-creating the view counts one more
             // showing; e.g. a stored 4 is saved and logged as "5".
-            shootCount++;
-            AppSettings.setShootPopupCount(shootCount);
-            popupShowCount = String.valueOf(shootCount);
+            popupCount++;
+            AppSettings.setShootPopupCount(popupCount);
+            popupShowCount = String.valueOf(popupCount);
             pageEntrance = TextUtils.equals(action, "ACTION_TAKE_PHOTO") ? "AllShoot" : "SingleShoot";
         } else if (type == 2) {
-            shootCount = AppSettings.getAdjustPopupCount();
-            shootCount++;
-            AppSettings.setAdjustPopupCount(shootCount);
-            popupShowCount = String.valueOf(shootCount);
+            popupCount = AppSettings.getAdjustPopupCount();
+            popupCount++;
+            AppSettings.setAdjustPopupCount(popupCount);
+            popupShowCount = String.valueOf(popupCount);
             // This keeps from unchanged in both branches; a type 2 entrance is simply the from
             // argument.
             pageEntrance = TextUtils.equals(from, "CommonAlbum") ? "CommonAlbum" : from;
