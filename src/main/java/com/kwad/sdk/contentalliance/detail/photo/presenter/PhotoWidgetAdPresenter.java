@@ -178,28 +178,28 @@ public class PhotoWidgetAdPresenter extends PhotoPresenter<View> {
         if (currentTemplate == null) {
             return;
         }
-        PhotoInfo currentPhotoField = AdTemplateHelper.getPhotoInfo(currentTemplate);
+        PhotoInfo currentPhoto = AdTemplateHelper.getPhotoInfo(currentTemplate);
         loading = true;
-        SceneImpl mAdScene = currentTemplate.mAdScene;
-        PageInfo pageInfo = new PageInfo(mAdScene);
+        SceneImpl scene = currentTemplate.mAdScene;
+        PageInfo pageInfo = new PageInfo(scene);
         // pageScene is copied only when the template carries a scene. subPageScene is always the
         // fixed value.
-        if (mAdScene != null) {
+        if (scene != null) {
             pageInfo.pageScene = currentTemplate.mAdScene.getPageScene();
         }
         pageInfo.subPageScene = 104;
-        final long photoId = PhotoInfoHelper.getPhotoId(currentPhotoField);
-        PhotoRequestInfo photoStatInfo = new PhotoRequestInfo();
-        photoStatInfo.photoId = photoId;
-        photoStatInfo.extraInfo = PhotoInfoHelper.getExtraInfo(currentPhotoField);
+        final long photoId = PhotoInfoHelper.getPhotoId(currentPhoto);
+        PhotoRequestInfo photoRequestInfo = new PhotoRequestInfo();
+        photoRequestInfo.photoId = photoId;
+        photoRequestInfo.extraInfo = PhotoInfoHelper.getExtraInfo(currentPhoto);
         // A widget ad already cached for this photo is shown without a new request
-        AdTemplate template = PhotoAdCache.get(currentPhotoField);
+        AdTemplate template = PhotoAdCache.get(currentPhoto);
         if (template != null) {
             reportTemplate = template;
             bindAd(template);
             return;
         }
-        WidgetAdRequester.request(photoId, pageInfo, photoStatInfo,
+        WidgetAdRequester.request(photoId, pageInfo, photoRequestInfo,
                 new WidgetAdRequester.Listener() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
