@@ -1,5 +1,6 @@
 package com.evvemex.camera.mvp.view.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -59,7 +60,7 @@ public class WallPaperFunctionFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // A transparent background with full-screen layout lets the layout draw its own dimmed
         // area and bottom sheet.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = getDialog().getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
