@@ -59,11 +59,11 @@ public class PhotoDialogPresenter extends PhotoPresenter {
                 }
 
                 @Override
-                public void onActionClicked(ActionItem event) {
-                    if (event instanceof ShareAction) {
+                public void onActionClicked(ActionItem item) {
+                    if (item instanceof ShareAction) {
                         try {
                             if (mCaller.mDataHolder.mShareListener != null) {
-                                mCaller.mDataHolder.mShareListener.onClickShareButton((String) event.getData());
+                                mCaller.mDataHolder.mShareListener.onClickShareButton((String) item.getData());
                             }
                         } catch (Throwable throwable) {
                             Logger.printStackTrace(throwable);
@@ -82,11 +82,11 @@ public class PhotoDialogPresenter extends PhotoPresenter {
                 }
 
                 @Override
-                public void onDismiss(@Nullable ActionItem event) {
+                public void onDismiss(@Nullable ActionItem item) {
                     // Picking download closes the share dialog and opens the download dialog.
                     // mDialogShowing stays true and scrolling stays off until the download dialog
                     // is dismissed.
-                    if (event instanceof DownloadAction) {
+                    if (item instanceof DownloadAction) {
                         showDownloadDialog();
                     } else {
                         mCaller.mDialogShowing = false;
