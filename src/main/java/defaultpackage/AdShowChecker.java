@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvemex.camera.R;
@@ -104,10 +103,10 @@ public class AdShowChecker {
         ((TextView) root.findViewById(R.id.ad_title)).setText(ad.getTitle2());
         ((TextView) root.findViewById(R.id.ad_desc)).setText(ad.getDesc2());
         if (ad.getImageUrl2() != null) {
-            ImageLoader.display(root.getContext(), ad.getImageUrl2(), (ImageView) root.findViewById(R.id.ad_image));
+            ImageLoader.display(root.getContext(), ad.getImageUrl2(), root.findViewById(R.id.ad_image));
         }
         if (ad.getIconUrl2() != null) {
-            ImageLoader.display(root.getContext(), ad.getIconUrl2(), (ImageView) root.findViewById(R.id.ad_icon));
+            ImageLoader.display(root.getContext(), ad.getIconUrl2(), root.findViewById(R.id.ad_icon));
         }
     }
 

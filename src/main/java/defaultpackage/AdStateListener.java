@@ -110,7 +110,7 @@ class AdStateListener implements AdEventListener {
         }
         if(adObj instanceof InterstitialShowable || adObj instanceof AdShowable) {
             AdShowChecker.getInstance().clearAd(holder.adId);
-            IntentInterceptor.getInstance().setUrl((String) null);
+            IntentInterceptor.getInstance().setUrl(null);
         }
         holder.state = 5;
     }

@@ -35,7 +35,7 @@ public class EthnicityAdapter extends BaseMultiTypeAdapter<EthnicityBean, ItemHo
     @Override
     protected void convert(ItemHolder holder, EthnicityBean item) {
         final int type = holder.getItemViewType();
-        TextView nameTv = ((TextView)holder.getView(R.id.name));
+        TextView nameTv = holder.getView(R.id.name);
         holder.addOnClickListener(new int[]{R.id.name});
         // The bound bean is stored as the tag so a click handler on the name view can recover
         // which item was tapped.
@@ -57,7 +57,7 @@ public class EthnicityAdapter extends BaseMultiTypeAdapter<EthnicityBean, ItemHo
                 // Only parent rows register the icon for clicks; child rows never get an icon
                 // listener.
                 holder.addOnClickListener(new int[]{butterknife.R.id.icon});
-                ImageView iconImg = (ImageView) holder.getView(butterknife.R.id.icon);
+                ImageView iconImg = holder.getView(butterknife.R.id.icon);
                 iconImg.setSelected(item.isExpand());
                 // The icon is hidden for parents without children, so only expandable parents can
                 // be tapped there; its selected state mirrors isExpand.

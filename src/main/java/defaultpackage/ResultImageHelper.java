@@ -35,14 +35,14 @@ public class ResultImageHelper {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             if (Math.min(w, h) < MIN_FACE_SIDE) {
-                return (Object) Collections.singletonList(
+                return Collections.singletonList(
                         new FaceResult(0, 0, 0, 0, 0, w, h, FaceCalls.CODE_NO_FACE, null));
             }
             int left = w / 5;
             int top = h / 6;
             int width = 3 * w / 5;
             int height = Math.min(h - top, width * 5 / 4);
-            return (Object) new CommonFaceBean(left, top, width, height, w, h);
+            return new CommonFaceBean(left, top, width, height, w, h);
         })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
