@@ -83,7 +83,7 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
     if (isLegacyDevice) {
       MainFlowItemView mainItemView = (MainFlowItemView) itemView;
       mainItemView.setTitleAndDescription(bean.getTitle(), bean.getDescription());
-      Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into(mainItemView);
+      Glide.with(getContext()).load(bean.getIconResId()).placeholder(R.drawable.ic_flow_loading).into(mainItemView);
 
     } else {
       holder.setText(com.money.xy.R.id.tv_title, bean.getTitle());
@@ -94,13 +94,13 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
       // those views as they are and plays the effect.
       if (bean.getItemId() != 14 && (animationExhausted || activeType != bean.getItemId())) {
         effectAnimView.setNeedPlay(false);
-        Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
+        Glide.with(getContext()).load(bean.getIconResId()).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
         holder.getView(R.id.iv_original).setVisibility(View.GONE);
         holder.getView(R.id.iv_effect).setVisibility(View.GONE);
         animViews.remove(effectAnimView);
       } else {
         effectAnimView.setNeedPlay(true);
-        Glide.with(getContext()).load(Integer.valueOf(bean.getIconResId())).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
+        Glide.with(getContext()).load(bean.getIconResId()).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
         animViews.add(effectAnimView);
       }
 

@@ -48,7 +48,7 @@ public class FuncMenuAdapter extends RecyclerView.Adapter<FuncMenuAdapter.FuncMe
       //从本地加载
       ImageLoader.with(context).load(item.getLocalImage()).into(holder.iconView);
     }else {
-      ImageLoader.with(context).load(Integer.valueOf(item.getImageResId())).into(holder.iconView);
+      ImageLoader.with(context).load(item.getImageResId()).into(holder.iconView);
     }
     holder.titleView.setText(item.getTitle());
     // INVISIBLE rather than GONE keeps the marker's space, so selected and unselected rows keep
