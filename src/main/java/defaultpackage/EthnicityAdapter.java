@@ -36,7 +36,7 @@ public class EthnicityAdapter extends BaseMultiTypeAdapter<EthnicityBean, ItemHo
     protected void convert(ItemHolder holder, EthnicityBean item) {
         final int type = holder.getItemViewType();
         TextView nameTv = holder.getView(R.id.name);
-        holder.addOnClickListener(new int[]{R.id.name});
+        holder.addOnClickListener(R.id.name);
         // The bound bean is stored as the tag so a click handler on the name view can recover
         // which item was tapped.
         nameTv.setTag(item);
@@ -56,7 +56,7 @@ public class EthnicityAdapter extends BaseMultiTypeAdapter<EthnicityBean, ItemHo
                 nameTv.setText(item.getItemName());
                 // Only parent rows register the icon for clicks; child rows never get an icon
                 // listener.
-                holder.addOnClickListener(new int[]{butterknife.R.id.icon});
+                holder.addOnClickListener(butterknife.R.id.icon);
                 ImageView iconImg = holder.getView(butterknife.R.id.icon);
                 iconImg.setSelected(item.isExpand());
                 // The icon is hidden for parents without children, so only expandable parents can
