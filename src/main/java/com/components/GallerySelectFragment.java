@@ -19,7 +19,7 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import defaultpackage.ThumbnailCallback;
 import defaultpackage.GallerySelectPresenter;
-import defaultpackage.ImageLoader2;
+import defaultpackage.PlaceholderImageLoader;
 import defaultpackage.ItemAdapter;
 import defaultpackage.ItemHolder;
 import defaultpackage.PermissionUtils;
@@ -140,7 +140,7 @@ public class GallerySelectFragment extends BaseMvpFragment implements ThumbnailC
             @Override
             protected void convert(@NonNull ItemHolder holder, ThumbnailBean item) {
                 ImageView imageView = (ImageView) holder.getView(com.money.xy.R.id.iv_icon);
-                ImageLoader2.load(GallerySelectFragment.this.getActivity(), item.getUri().toString(),
+                PlaceholderImageLoader.load(GallerySelectFragment.this.getActivity(), item.getUri().toString(),
                         com.money.xy.R.drawable.default_image, imageView);
             }
         };

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * Loads an image uri into a view, showing the placeholder until it arrives.
  */
-public class ImageLoader2 {
+public class PlaceholderImageLoader {
 
     public static void load(Context context, String uri, int placeholder, ImageView view) {
         Glide.with(context).load(uri).apply(RequestOptions.placeholderOf(placeholder)).into(view);
