@@ -100,13 +100,13 @@ public class AdShowChecker {
     }
 
     private static void fillTemplate(View root, NativeAdInfo ad) {
-        ((TextView) root.findViewById(R.id.ad_title)).setText(ad.getTitle2());
-        ((TextView) root.findViewById(R.id.ad_desc)).setText(ad.getDesc2());
-        if (ad.getImageUrl2() != null) {
-            ImageLoader.display(root.getContext(), ad.getImageUrl2(), root.findViewById(R.id.ad_image));
+        ((TextView) root.findViewById(R.id.ad_title)).setText(ad.getTitle());
+        ((TextView) root.findViewById(R.id.ad_desc)).setText(ad.getDesc());
+        if (ad.getImageUrl() != null) {
+            ImageLoader.display(root.getContext(), ad.getImageUrl(), root.findViewById(R.id.ad_image));
         }
-        if (ad.getIconUrl2() != null) {
-            ImageLoader.display(root.getContext(), ad.getIconUrl2(), root.findViewById(R.id.ad_icon));
+        if (ad.getIconUrl() != null) {
+            ImageLoader.display(root.getContext(), ad.getIconUrl(), root.findViewById(R.id.ad_icon));
         }
     }
 

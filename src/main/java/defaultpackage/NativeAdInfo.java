@@ -8,13 +8,13 @@ import android.view.View;
  */
 public interface NativeAdInfo {
 
-    String getImageUrl2();
+    String getImageUrl();
 
-    String getIconUrl2();
+    String getIconUrl();
 
-    String getDesc2();
+    String getDesc();
 
-    String getTitle2();
+    String getTitle();
 
     String getBrandName();
 

@@ -28,7 +28,7 @@ public class NativeFeedSlot extends BaseAdSlot implements NativeAdInfo {
 
     @Override
     @Nullable
-    public String getImageUrl2() {
+    public String getImageUrl() {
         if (ad instanceof NativeResponse) {
             NativeResponse nativeResponse = (NativeResponse) ad;
             return nativeResponse.getImageUrl();
@@ -38,7 +38,7 @@ public class NativeFeedSlot extends BaseAdSlot implements NativeAdInfo {
 
     @Override
     @Nullable
-    public String getIconUrl2() {
+    public String getIconUrl() {
         if (ad instanceof NativeResponse) {
             NativeResponse nativeResponse = (NativeResponse) ad;
             return nativeResponse.getIconUrl();
@@ -48,7 +48,7 @@ public class NativeFeedSlot extends BaseAdSlot implements NativeAdInfo {
 
     @Override
     @Nullable
-    public String getDesc2() {
+    public String getDesc() {
         if (ad instanceof NativeResponse) {
             NativeResponse nativeResponse = (NativeResponse) ad;
             return nativeResponse.getDesc();
@@ -58,7 +58,7 @@ public class NativeFeedSlot extends BaseAdSlot implements NativeAdInfo {
 
     @Override
     @Nullable
-    public String getTitle2() {
+    public String getTitle() {
         if (ad instanceof NativeResponse) {
             NativeResponse nativeResponse = (NativeResponse) ad;
             return nativeResponse.getTitle();

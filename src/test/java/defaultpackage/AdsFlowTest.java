@@ -255,7 +255,7 @@ public class AdsFlowTest {
         assertTrue(page.adLoaded);
         View template = ((ViewGroup) page.findViewById(R.id.interstitialContainer)).getChildAt(0);
         assertEquals(template, AdShowChecker.getInstance().getAdView(page.adKey));
-        assertEquals(slot.getTitle2(), ((TextView) template.findViewById(R.id.ad_title)).getText().toString());
+        assertEquals(slot.getTitle(), ((TextView) template.findViewById(R.id.ad_title)).getText().toString());
         assertEquals(4, slot.adState);
 
         final int[] clicks = {0};
