@@ -38,23 +38,23 @@ public class AdShowChecker {
         boolean reportable = true;
         String sdkName;
         /** The ad's type id. */
-        int extraInt;
+        int typeId;
         /** Loaded ahead of its show. */
-        boolean extraFlag;
+        boolean preloaded;
         PageState ad;
         /** The wrapper the ad was placed in. */
         View view;
     }
 
-    /** Registers the ad under the key (replacing an older one), routes its events to l and starts it. */
-    public AdHolder load(String adId, PageState ad, AdEventListener l) {
+    /** Registers the ad under the key (replacing an older one), routes its events to the listener and starts it. */
+    public AdHolder load(String adId, PageState ad, AdEventListener listener) {
         AdHolder holder = new AdHolder();
         holder.adId = adId;
         holder.slotId = adId;
-        holder.listener = l;
+        holder.listener = listener;
         holder.ad = ad;
         holder.sdkName = ad.getSdkName();
-        holder.extraInt = ad instanceof AdProvider ? ((AdProvider) ad).getAdTypeId() : ((BaseAdSlot) ad).getTypeId();
+        holder.typeId = ad instanceof AdProvider ? ((AdProvider) ad).getAdTypeId() : ((BaseAdSlot) ad).getTypeId();
         ad.eventListener = new AdStateListener(holder);
         holders.put(adId, holder);
         ad.startLoad();

@@ -47,7 +47,7 @@ class AdStateListener implements AdEventListener {
     @Override
     public void onAdReady(PageState pageState) {
         holder.state = 3;
-        AdReporter.getInstance().reportLoad(holder.sdkName, holder.slotId, holder.extraInt, holder.extraFlag);
+        AdReporter.getInstance().reportLoad(holder.sdkName, holder.slotId, holder.typeId, holder.preloaded);
         if(holder.listener != null) {
             holder.listener.onAdReady(pageState);
         }

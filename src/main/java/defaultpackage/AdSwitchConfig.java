@@ -141,7 +141,7 @@ public class AdSwitchConfig extends Presenter {
                     });
                 }
             }
-        }).extraFlag = true;
+        }).preloaded = true;
     }
 
     private void runPendingTask() {
