@@ -13,13 +13,13 @@ public interface FragmentView extends TabFragment {
     /**
      * The page's sub-tab index; -1 when it has none.
      */
-    default int isVisibleToUser() {
+    default int getSubTabIndex() {
         return -1;
     }
 
     @Override
     default int getPageIndex() {
-        return isVisibleToUser();
+        return getSubTabIndex();
     }
 
     default void onMessage(String message) {

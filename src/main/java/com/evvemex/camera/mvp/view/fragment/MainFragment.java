@@ -734,10 +734,10 @@ public class MainFragment extends BaseMvpFragment implements View.OnClickListene
     }
 
     /**
-     * Despite the name, this returns the sub-tab index set by setSubTabIndex.
+     * The sub-tab index set by setSubTabIndex.
      */
     @Override
-    public int isVisibleToUser() {
+    public int getSubTabIndex() {
         return subTabIndex;
     }
 
