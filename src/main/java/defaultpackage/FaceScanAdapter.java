@@ -32,23 +32,23 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
    */
   private boolean isLegacyDevice = Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1;
   private Set<MainFlowEffectAnimView> animViews = new HashSet<>();
-  private int activeType;
+  private int activeItemId;
   /**
    * The keys are feature ids and the values are the item ids that play the effect. Insertion order
    * sets the priority in which unused features are checked.
    */
-  private Map<Integer, Integer> typeByItemId = new LinkedHashMap<>();
+  private Map<Integer, Integer> itemIdByFeature = new LinkedHashMap<>();
   private boolean animationExhausted;
 
   public FaceScanAdapter(List<FaceScanBean> data) {
     super(data);
-    typeByItemId.put(1, 6);
-    typeByItemId.put(2, 2);
-    typeByItemId.put(4, 3);
-    typeByItemId.put(16384, 13);
-    typeByItemId.put(8, 7);
-    typeByItemId.put(2048, 11);
-    typeByItemId.put(64, 8);
+    itemIdByFeature.put(1, 6);
+    itemIdByFeature.put(2, 2);
+    itemIdByFeature.put(4, 3);
+    itemIdByFeature.put(16384, 13);
+    itemIdByFeature.put(8, 7);
+    itemIdByFeature.put(2048, 11);
+    itemIdByFeature.put(64, 8);
     refreshPlayingItem();
   }
 
@@ -92,7 +92,7 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
       // Rows that are not the active item, or any row once every feature is used, hide the
       // original and effect views. The active item and item 14 take the other branch, which leaves
       // those views as they are and plays the effect.
-      if (bean.getItemId() != 14 && (animationExhausted || activeType != bean.getItemId())) {
+      if (bean.getItemId() != 14 && (animationExhausted || activeItemId != bean.getItemId())) {
         effectAnimView.setNeedPlay(false);
         Glide.with(getContext()).load(bean.getIconResId()).placeholder(R.drawable.ic_flow_loading).into((ImageView) holder.getView(com.money.xy.R.id.iv_icon));
         holder.getView(R.id.iv_original).setVisibility(View.GONE);
@@ -115,15 +115,15 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
       return;
     }
     // Reset to -1 so that a full pass with every feature already used leaves nothing active.
-    activeType = -1;
-    for (int type : typeByItemId.keySet()) {
+    activeItemId = -1;
+    for (int type : itemIdByFeature.keySet()) {
       if (!FeatureUsageRecorder.getInstance().isUsed(type)) {
-        activeType = typeByItemId.get(type);
+        activeItemId = itemIdByFeature.get(type);
         break;
       }
     }
 
-    if (activeType == -1) {
+    if (activeItemId == -1) {
       // Once set, this flag is never cleared by this class, even if refreshPlayingItem finds an
       // unused feature later.
       animationExhausted = true;
