@@ -60,7 +60,7 @@ public class FaceScanAdapter extends ItemAdapter<FaceScanBean, ItemHolder> {
     } else {
       itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_main_fragment_data, null);
     }
-    itemView.setLayoutParams(new RecyclerView.LayoutParams(-1,
+    itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
         (int) (.5f * DensityUtils.getScreenWidth() * 211f / 172f)));
     return createHolder(itemView);
   }

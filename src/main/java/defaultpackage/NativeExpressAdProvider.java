@@ -14,8 +14,8 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 public class NativeExpressAdProvider extends AdProvider implements SplashAdView {
 	private String appId;
 	private Activity activity;
-	int width = -1;
-	int height = -2;
+	int width = ADSize.FULL_WIDTH;
+	int height = ADSize.AUTO_HEIGHT;
 
 	public NativeExpressAdProvider(Activity activity, int width, int height) {
 		this.activity = activity;
@@ -23,7 +23,7 @@ public class NativeExpressAdProvider extends AdProvider implements SplashAdView 
 		this.width = width;
 		this.height = height;
 		if(height == 0) {
-			this.height = -2;
+			this.height = ADSize.AUTO_HEIGHT;
 		}
 	}
 
