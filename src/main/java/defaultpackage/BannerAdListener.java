@@ -6,8 +6,8 @@ import com.qq.e.comm.util.AdError;
 class BannerAdListener implements UnifiedBannerADListener {
     final BannerAdProvider owner;
 
-    BannerAdListener(BannerAdProvider outer) {
-        owner = outer;
+    BannerAdListener(BannerAdProvider owner) {
+        this.owner = owner;
     }
 
     @Override

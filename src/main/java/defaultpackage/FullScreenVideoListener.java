@@ -28,14 +28,14 @@ class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVideoAdList
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playedRatio) {
         slot.onAdClosed();
         ConfigLoader.getInstance().setDisabled(false);
     }
 
     @Override
-    public void onAdFailed(String s) {
-        slot.onLoadFailed(s);
+    public void onAdFailed(String reason) {
+        slot.onLoadFailed(reason);
         ConfigLoader.getInstance().setDisabled(false);
     }
 
@@ -61,7 +61,7 @@ class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVideoAdList
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playedRatio) {
         slot.reportShowDuration();
         slot.onAdSkipped();
         ConfigLoader.getInstance().setDisabled(false);

@@ -6,8 +6,8 @@ import com.baidu.mobads.sdk.api.InterstitialAdListener;
 class InterstitialListener implements InterstitialAdListener {
     final InterstitialAdProvider owner;
 
-    InterstitialListener(InterstitialAdProvider outer) {
-        owner = outer;
+    InterstitialListener(InterstitialAdProvider owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -31,7 +31,7 @@ class InterstitialListener implements InterstitialAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        owner.onAdFailed(s);
+    public void onAdFailed(String reason) {
+        owner.onAdFailed(reason);
     }
 }

@@ -11,8 +11,8 @@ import java.util.List;
 class NativeExpressListener implements NativeExpressAD.NativeExpressADListener {
     final NativeExpressAdProvider owner;
 
-    NativeExpressListener(NativeExpressAdProvider outer) {
-        owner = outer;
+    NativeExpressListener(NativeExpressAdProvider owner) {
+        this.owner = owner;
     }
 
     @Override

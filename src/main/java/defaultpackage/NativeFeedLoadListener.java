@@ -24,13 +24,13 @@ class NativeFeedLoadListener implements BaiduNativeManager.FeedAdListener {
     }
 
     @Override
-    public void onNativeFail(int i, String s) {
-        slot.onLoadFailed(s);
+    public void onNativeFail(int code, String message) {
+        slot.onLoadFailed(message);
     }
 
     @Override
-    public void onNoAd(int i, String s) {
-        slot.onLoadFailed(s);
+    public void onNoAd(int code, String message) {
+        slot.onLoadFailed(message);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.qq.e.comm.util.AdError;
 class NativeVideoListener implements NativeExpressMediaListener {
     final NativeExpressListener owner;
 
-    NativeVideoListener(NativeExpressListener outer) {
-        owner = outer;
+    NativeVideoListener(NativeExpressListener owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -22,7 +22,7 @@ class NativeVideoListener implements NativeExpressMediaListener {
     }
 
     @Override
-    public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
+    public void onVideoReady(NativeExpressADView nativeExpressADView, long durationMs) {
 
     }
 

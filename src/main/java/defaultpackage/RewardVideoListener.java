@@ -23,15 +23,15 @@ class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override
-    public void onAdClose(float v) {
+    public void onAdClose(float playedRatio) {
         slot.onAdClosed();
         slot.reportShowDuration();
         ConfigLoader.getInstance().setDisabled(false);
     }
 
     @Override
-    public void onAdFailed(String s) {
-        slot.onLoadFailed(s);
+    public void onAdFailed(String reason) {
+        slot.onLoadFailed(reason);
         ConfigLoader.getInstance().setDisabled(false);
     }
 
@@ -58,7 +58,7 @@ class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener {
     }
 
     @Override
-    public void onAdSkip(float v) {
+    public void onAdSkip(float playedRatio) {
         slot.onAdSkipped();
         ConfigLoader.getInstance().setDisabled(false);
         slot.reportShowDuration();

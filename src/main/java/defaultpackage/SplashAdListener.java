@@ -5,8 +5,8 @@ import com.baidu.mobads.sdk.api.SplashLpCloseListener;
 class SplashAdListener implements SplashLpCloseListener {
     final SplashAdSlot owner;
 
-    SplashAdListener(SplashAdSlot outer) {
-        owner = outer;
+    SplashAdListener(SplashAdSlot owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -28,9 +28,9 @@ class SplashAdListener implements SplashLpCloseListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Logger.log(StringDecoder.decode(""), s);
-        owner.onLoadFailed(s);
+    public void onAdFailed(String reason) {
+        Logger.log(StringDecoder.decode(""), reason);
+        owner.onLoadFailed(reason);
     }
 
     @Override

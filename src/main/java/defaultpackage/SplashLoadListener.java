@@ -5,8 +5,8 @@ import com.baidu.mobads.sdk.api.SplashLpCloseListener;
 class SplashLoadListener implements SplashLpCloseListener {
     final SplashAdProvider owner;
 
-    SplashLoadListener(SplashAdProvider outer) {
-        owner = outer;
+    SplashLoadListener(SplashAdProvider owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -28,8 +28,8 @@ class SplashLoadListener implements SplashLpCloseListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        Logger.log(StringDecoder.decode(""), (StringDecoder.decode("") + s));
+    public void onAdFailed(String reason) {
+        Logger.log(StringDecoder.decode(""), (StringDecoder.decode("") + reason));
         owner.onSplashClosed();
     }
 
