@@ -29,8 +29,8 @@ public class SplashAdProvider extends SplashAdBase {
 	    builder.addExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 	    builder.addExtra(StringDecoder.decode(""), StringDecoder.decode(""));
 	    RequestParameters extra = builder.build();
-	    SplashAd object = new SplashAd(context, placementId, extra, listener);
-        object.loadAndShow(adContainer);
+	    SplashAd splashAd = new SplashAd(context, placementId, extra, listener);
+        splashAd.loadAndShow(adContainer);
     }
 
     @Override
