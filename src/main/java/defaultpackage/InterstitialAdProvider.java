@@ -36,7 +36,7 @@ public class InterstitialAdProvider extends AdProvider implements InterstitialSh
 			showAd(new ShowAction(this));
 		}else {
 			SceneStatistics.AdStatisticBuilder.newInstance(statBuilder)
-					.addSdkName(InterstitialAdProvider.this.getSdkName())
+					.addSdkName(getSdkName())
 					.addKeyValue(StringDecoder.decode(""), String.valueOf(state))
 					.addKeyValue(StringDecoder.decode(""), StringDecoder.decode(""))
 					.statistic(StringDecoder.decode(""));
