@@ -48,7 +48,7 @@ public class FaceTemplateAdapter extends RecyclerView.Adapter{
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     RecyclerView.ViewHolder viewHolder =  new TemplateViewHolder(LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.item_face_template,viewGroup,false));
     return viewHolder;

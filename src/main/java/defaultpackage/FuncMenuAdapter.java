@@ -31,7 +31,7 @@ public class FuncMenuAdapter extends RecyclerView.Adapter<FuncMenuAdapter.FuncMe
 
   @NonNull
   @Override
-  public FuncMenuViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+  public FuncMenuViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater
         .from(context)
         .inflate(R.layout.item_func_menu_layout, viewGroup, false);
