@@ -49,9 +49,8 @@ public class FaceTemplateAdapter extends RecyclerView.Adapter{
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-    RecyclerView.ViewHolder viewHolder =  new TemplateViewHolder(LayoutInflater.from(viewGroup.getContext())
+    return new TemplateViewHolder(LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.item_face_template,viewGroup,false));
-    return viewHolder;
   }
 
   private OnItemClickListener itemClickListener;

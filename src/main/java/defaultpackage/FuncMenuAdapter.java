@@ -35,8 +35,7 @@ public class FuncMenuAdapter extends RecyclerView.Adapter<FuncMenuAdapter.FuncMe
     View view = LayoutInflater
         .from(context)
         .inflate(R.layout.item_func_menu_layout, viewGroup, false);
-    FuncMenuViewHolder holder = new FuncMenuViewHolder(view);
-    return holder;
+    return new FuncMenuViewHolder(view);
   }
 
   @Override
