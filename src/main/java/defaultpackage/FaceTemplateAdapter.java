@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 模板列表的适配器
  */
-public class FaceTemplateAdapter extends RecyclerView.Adapter{
+public class FaceTemplateAdapter extends RecyclerView.Adapter<FaceTemplateAdapter.TemplateViewHolder>{
 
   private List<Map<String,String>> templates;
   private int selectedPosition = RecyclerView.NO_POSITION;
@@ -48,7 +48,7 @@ public class FaceTemplateAdapter extends RecyclerView.Adapter{
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+  public TemplateViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
     return new TemplateViewHolder(LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.item_face_template,viewGroup,false));
   }
@@ -56,8 +56,7 @@ public class FaceTemplateAdapter extends RecyclerView.Adapter{
   private OnItemClickListener itemClickListener;
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
-    final TemplateViewHolder templateHolder = ((TemplateViewHolder)viewHolder);
+  public void onBindViewHolder(@NonNull final TemplateViewHolder templateHolder, final int position) {
     final Map<String,String> template = templates.get(position);
     // The image URL is built from the smallImage name, for example "a1" gives
     // ".../hairstyle/a1.png"; an empty or missing name leaves the recycled view showing whatever
