@@ -24,7 +24,7 @@ public class AdConfigManager {
             "beautycontest", "youngface", "roleplay", "exoticism", "futurebaby", "gender", "Pastlife", "aging",
             "changehair", "AnimalFace", "AnimalPredict");
 
-    /** Placement id per ad type id (the build's own ids are blanked; the SDK stand-ins take any). */
+    /** Placement id per ad type id. */
     private static final Map<Integer, String> PLACEMENTS = new HashMap<>();
 
     static {

@@ -134,7 +134,7 @@ public class AdShowChecker {
         holders.remove(adId);
     }
 
-    /** Logs an event of the ad; the event names are blanked in this build, so the reporting method names it. */
+    /** Logs an event of the ad; an empty event name is replaced by the name of the reporting method. */
     static void report(String slotId, String event) {
         String name = event.isEmpty() ? new Throwable().getStackTrace()[1].getMethodName() : event;
         Log.i(TAG, slotId + " " + name);

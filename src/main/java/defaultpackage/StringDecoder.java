@@ -1,8 +1,8 @@
 package defaultpackage;
 
 /**
- * The hidden-string decoder of the original build. Strings are kept in plain text here, so it
- * returns its argument unchanged.
+ * Decoder of hidden strings. The strings are kept in plain text, so it returns its argument
+ * unchanged.
  */
 public class StringDecoder {
 

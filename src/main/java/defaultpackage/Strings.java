@@ -1,8 +1,8 @@
 package defaultpackage;
 
 /**
- * Hidden-string conversion of the original build. Strings are kept in plain text here, so it
- * returns its argument unchanged.
+ * Conversion of hidden strings. The strings are kept in plain text, so it returns its argument
+ * unchanged.
  */
 public class Strings {
 
