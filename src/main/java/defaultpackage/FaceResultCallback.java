@@ -10,6 +10,6 @@ import java.util.List;
 public interface FaceResultCallback {
     interface FaceResultListener extends BaseView {
         void showResults(List<FaceTemplateBean> list, List<FaceTemplateBean> list2);
-        void showError(boolean isError, String error);
+        void showTemplateResult(boolean success, String pathOrMessage);
     }
 }

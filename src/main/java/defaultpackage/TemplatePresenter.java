@@ -49,18 +49,18 @@ public class TemplatePresenter extends Presenter {
     }
 
     /**
-     * Shows the template's result as {@code showError(true, path)}: the photo itself for no
+     * Shows the template's result as {@code showTemplateResult(true, path)}: the photo itself for no
      * template, the kept file, or a new one from the face server. A failure is
-     * {@code showError(false, message)}.
+     * {@code showTemplateResult(false, message)}.
      */
     public void generateResult(final String path, final String templateId, final String source) {
         if (TextUtils.isEmpty(templateId)) {
-            showError(true, path);
+            showTemplateResult(true, path);
             return;
         }
         String kept = resultPaths.get(templateId);
         if (kept != null) {
-            showError(true, kept);
+            showTemplateResult(true, kept);
             return;
         }
         addDisposable(FaceCalls.picOf(path)
@@ -70,8 +70,8 @@ public class TemplatePresenter extends Presenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     resultPaths.put(templateId, file);
-                    showError(true, file);
-                }, e -> showError(false, e.getMessage())));
+                    showTemplateResult(true, file);
+                }, e -> showTemplateResult(false, e.getMessage())));
     }
 
     /** The exotic page's name of {@link #generateResult}. */
@@ -122,11 +122,11 @@ public class TemplatePresenter extends Presenter {
         }
     }
 
-    private void showError(boolean shown, String pathOrMessage) {
+    private void showTemplateResult(boolean shown, String pathOrMessage) {
         if (costumeListener != null) {
-            costumeListener.showError(shown, pathOrMessage);
+            costumeListener.showTemplateResult(shown, pathOrMessage);
         } else {
-            exoticListener.showError(shown, pathOrMessage);
+            exoticListener.showTemplateResult(shown, pathOrMessage);
         }
     }
 }

@@ -151,13 +151,13 @@ public class FaceServerRoundTripTest {
         assertEquals(7, ((List<?>) lists[1]).size());
         assertEquals(8, ((List<?>) lists[2]).size());
         costume.generateResult(man, "male_emperor", "ResultPreview");
-        Object[] shown = view.await("showError");
+        Object[] shown = view.await("showTemplateResult");
         assertEquals(true, shown[1]);
         assertEquals(shown[2], costume.getResultPath("male_emperor"));
         assertTrue(costume.isTemplateUnlocked("male_emperor"));
         view.clear();
         costume.generateResult(man, "male_emperor", "ResultPreview");
-        assertEquals(shown[2], view.await("showError")[2]);
+        assertEquals(shown[2], view.await("showTemplateResult")[2]);
 
         view.clear();
         TemplatePresenter exotic = new TemplatePresenter((FaceSaveCallback.FaceSaveListener) view);
@@ -165,7 +165,7 @@ public class FaceServerRoundTripTest {
         lists = view.await("showResults");
         assertEquals(5, ((List<?>) lists[1]).size());
         exotic.showTemplate(woman, "female_native_american", "ADWatched");
-        String file = (String) view.await("showError")[2];
+        String file = (String) view.await("showTemplateResult")[2];
         assertEquals(file, exotic.getTemplatePath("female_native_american"));
         // outside the face the photo turned toward the template's hue; inside it stayed
         Bitmap result = BitmapFactory.decodeFile(file);
@@ -196,7 +196,7 @@ public class FaceServerRoundTripTest {
         view.clear();
         TemplatePresenter costume = new TemplatePresenter((FaceResultCallback.FaceResultListener) view);
         costume.generateResult(tiny, "male_student", "ResultPreview");
-        assertEquals(false, view.await("showError")[1]);
+        assertEquals(false, view.await("showTemplateResult")[1]);
         assertFalse(costume.isTemplateUnlocked("male_student"));
         new EffectPresenter((ImagePairCallback.ImagePairListener) view).applyEffect(tiny, "male", "white", 10);
         assertArrayEquals(new Object[]{"showMessage2", false, null}, view.await("showMessage2"));

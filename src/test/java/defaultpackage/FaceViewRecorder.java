@@ -144,8 +144,8 @@ class FaceViewRecorder implements FaceScanCallback.Listener, FaceScanCallback.Fa
     }
 
     @Override
-    public void showError(boolean isError, String error) {
-        record("showError", isError, error);
+    public void showTemplateResult(boolean isError, String error) {
+        record("showTemplateResult", isError, error);
     }
 
     @Override

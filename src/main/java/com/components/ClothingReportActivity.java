@@ -398,7 +398,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     }
 
     @Override
-    public void showError(boolean showLast, String error) {
+    public void showTemplateResult(boolean showLast, String error) {
         hideLoading();
         // When showLast is true, the error string is passed to BitmapUtils.decode and shown in
         // place of a result, and the mask is removed. Otherwise the failure goes through

@@ -435,7 +435,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
      * failure goes through processResult(false), which may lock the screen again.
      */
     @Override
-    public void showError(boolean isOriginal, String resultPath) {
+    public void showTemplateResult(boolean isOriginal, String resultPath) {
         hideLoading();
         if (isOriginal) {
             setViewVisible(mReportMaskLayout, false);
