@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface FaceResultCallback {
     interface FaceResultListener extends BaseView {
-        void showResults(List<FaceTemplateBean> list, List<FaceTemplateBean> list2);
+        void showResults(List<FaceTemplateBean> templates, List<FaceTemplateBean> femaleTemplates);
         void showTemplateResult(boolean success, String pathOrMessage);
     }
 }

@@ -16,7 +16,7 @@ public interface GuideCallback {
         /**
          * The int tells the view which wallpaper set the list belongs to.
          */
-        void showWallPapers(int what, List<WallPaperBean> list);
+        void showWallPapers(int functionId, List<WallPaperBean> list);
 
         void showGuides(List<GuideBean> list);
     }
