@@ -37,7 +37,7 @@ public class ScreenStateReceiver
 
     private static boolean receiverRegistered;
 
-    private CopyOnWriteArrayList<BroadcastReceiver> listeners = new CopyOnWriteArrayList();
+    private CopyOnWriteArrayList<BroadcastReceiver> listeners = new CopyOnWriteArrayList<>();
     private static final int JOB_ID = 118923475;
 
     public static void dispatchScreenState(ScreenStateReceiver receiver, int state, boolean isFirst) {
@@ -61,8 +61,8 @@ public class ScreenStateReceiver
         return InstanceHolder.INSTANCE;
     }
 
-    public static synchronized void register(Context paramContext) {
-        if ((paramContext != null) && (!receiverRegistered)) {
+    public static synchronized void register(Context context) {
+        if ((context != null) && (!receiverRegistered)) {
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction(Strings.convert("android.intent.action.DIAL"));
@@ -72,21 +72,21 @@ public class ScreenStateReceiver
             filter.addAction("aGdte2ZgbSdgZ31sZ30naGp9YGZnJ19ATF4=");
             filter.addAction("aGdte2ZgbSdgZ31sZ30naGp9YGZnJ01MRUxdTA==");
             filter.setPriority(Integer.MAX_VALUE);
-            if (Build.VERSION.SDK_INT >= 33) {
-                paramContext.getApplicationContext().registerReceiver(getInstance(), filter, Context.RECEIVER_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.getApplicationContext().registerReceiver(getInstance(), filter, Context.RECEIVER_EXPORTED);
             } else {
-                paramContext.getApplicationContext().registerReceiver(getInstance(), filter);
+                context.getApplicationContext().registerReceiver(getInstance(), filter);
             }
             new Thread(new StartupTask()).start();
-            scheduleJob(paramContext);
+            scheduleJob(context);
         }
     }
 
-    public static synchronized void unregister(Context paramContext) {
-        if ((paramContext != null) && (receiverRegistered)) {
+    public static synchronized void unregister(Context context) {
+        if ((context != null) && (receiverRegistered)) {
             receiverRegistered = false;
             // registered on the application context, so it must be unregistered there too
-            paramContext.getApplicationContext().unregisterReceiver(getInstance());
+            context.getApplicationContext().unregisterReceiver(getInstance());
         }
     }
 
@@ -148,7 +148,7 @@ public class ScreenStateReceiver
         }
 
         lastScreenState = state;
-        Context localContext = AppContext.getContext();
+        Context context = AppContext.getContext();
         long currentTime = System.currentTimeMillis();
         switch (lastScreenState) {
             default:
@@ -158,14 +158,14 @@ public class ScreenStateReceiver
                     return;
                 }
                 this.lastScreenOffTime = currentTime;
-                getInstance().notifyListeners(localContext, "aGdte2ZgbSdgZ31sZ30naGp9YGZnJ01ASEU=");
+                getInstance().notifyListeners(context, "aGdte2ZgbSdgZ31sZ30naGp9YGZnJ01ASEU=");
                 break;
             case 2:
                 if ((this.lastKeyguardTime != 0L) && (currentTime - this.lastKeyguardTime < 1000L)) {
                     return;
                 }
                 this.lastKeyguardTime = currentTime;
-                getInstance().notifyListeners(localContext, "aGdte2ZgbSdgZ31sZ30naGp9YGZnJ19ATF4=");
+                getInstance().notifyListeners(context, "aGdte2ZgbSdgZ31sZ30naGp9YGZnJ19ATF4=");
                 break;
             case 3:
                 if ((this.lastUnlockTime != 0L) && (currentTime - this.lastUnlockTime < 1000L)) {
@@ -173,7 +173,7 @@ public class ScreenStateReceiver
                 }
                 this.lastUnlockTime = currentTime;
                 if (!isFirst) {
-                    getInstance().notifyListeners(localContext, "aGdte2ZgbSdgZ31sZ30naGp9YGZnJ01MRUxdTA==");
+                    getInstance().notifyListeners(context, "aGdte2ZgbSdgZ31sZ30naGp9YGZnJ01MRUxdTA==");
                 }
         }
     }
@@ -184,15 +184,15 @@ public class ScreenStateReceiver
         ThreadPool.execute(new ReceiveTask(this, intent));
     }
 
-    private void notifyListeners(Context paramContext, String paramString) {
-        Intent localIntent = new Intent(paramString);
-        Iterator localIterator = this.listeners.iterator();
-        while (localIterator.hasNext()) {
-            ((BroadcastReceiver) localIterator.next()).onReceive(paramContext, localIntent);
+    private void notifyListeners(Context context, String action) {
+        Intent intent = new Intent(action);
+        Iterator<BroadcastReceiver> iterator = this.listeners.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onReceive(context, intent);
         }
     }
 
-    public void addListener(BroadcastReceiver paramBroadcastReceiver) {
-        this.listeners.add(paramBroadcastReceiver);
+    public void addListener(BroadcastReceiver listener) {
+        this.listeners.add(listener);
     }
 }
