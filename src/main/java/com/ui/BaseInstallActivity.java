@@ -49,7 +49,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
     public int showStyle;
 
     @Override
-    protected int getAdLayoutId(Intent paramIntent)
+    protected int getAdLayoutId(Intent intent)
     {
 
         return R.layout.ad_layout_install;
@@ -59,11 +59,11 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
 
     @Override
     @Instrumented
-    public void onNewIntent(Intent paramIntent)
+    public void onNewIntent(Intent intent)
     {
-        VdsAgent.onNewIntent(this, paramIntent);
-        super.onNewIntent(paramIntent);
-        String nameInstall = paramIntent.getStringExtra("nameInstall");
+        VdsAgent.onNewIntent(this, intent);
+        super.onNewIntent(intent);
+        String nameInstall = intent.getStringExtra("nameInstall");
         boolean closePage = this.getIntent().getBooleanExtra("enterApp", false);
 
         if (!TextUtils.isEmpty(nameInstall) && closePage)
@@ -117,7 +117,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
     }
 
     @Override
-    protected boolean onResumeContent(Intent paramIntent)
+    protected boolean onResumeContent(Intent intent)
     {
         if (isFinishing())
         {
@@ -137,7 +137,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
             VdsAgent.onSetViewVisibility(adView, View.GONE);
         }
 
-        return super.onResumeContent(paramIntent);
+        return super.onResumeContent(intent);
     }
 
     @Override

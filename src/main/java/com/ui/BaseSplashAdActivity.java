@@ -90,16 +90,16 @@ public abstract class BaseSplashAdActivity extends BaseActivity implements Splas
 
     @Override
     @Instrumented
-    public void onNewIntent(Intent paramIntent)
+    public void onNewIntent(Intent intent)
     {
-        VdsAgent.onNewIntent(this, paramIntent);
-        super.onNewIntent(paramIntent);
+        VdsAgent.onNewIntent(this, intent);
+        super.onNewIntent(intent);
 
-        if (paramIntent != null)
+        if (intent != null)
         {
-            sceneId = paramIntent.getStringExtra("Key_s_ID");
-            entrance = paramIntent.getStringExtra("Key_s_entrance");
-            sceneStyle = paramIntent.getIntExtra("Key_s_s_style", 0);
+            sceneId = intent.getStringExtra("Key_s_ID");
+            entrance = intent.getStringExtra("Key_s_entrance");
+            sceneStyle = intent.getIntExtra("Key_s_s_style", 0);
         }
     }
 

@@ -17,7 +17,7 @@ import defaultpackage.RunHelperTask;
 public class KeepAliveService extends Service
 {
     @Override
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }

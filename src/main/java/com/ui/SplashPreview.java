@@ -36,10 +36,10 @@ public class SplashPreview extends BaseActivity2 {
     private TextView descView;
     private int displayMode = 1;
     @Override
-    protected void onPrepareIntent(Intent paramIntent)
+    protected void onPrepareIntent(Intent intent)
     {
 
-        super.onPrepareIntent(paramIntent);
+        super.onPrepareIntent(intent);
         if (TextUtils.equals(AdSceneManager.getInstance().getSceneName(), sceneName))
         {
             displayMode = 1;
@@ -95,7 +95,7 @@ public class SplashPreview extends BaseActivity2 {
     }
 
     @Override
-    protected boolean onResumeContent(Intent paramIntent)
+    protected boolean onResumeContent(Intent intent)
     {
         if (isFinishing())
         {
@@ -104,7 +104,7 @@ public class SplashPreview extends BaseActivity2 {
 
         postDelayedTask(new ShowPendingViewTask(this), (countdownSeconds + 1) * 1000L);
 
-        if (!super.onResumeContent(paramIntent))
+        if (!super.onResumeContent(intent))
         {
 
             if (!TextUtils.isEmpty(adKey))
@@ -146,9 +146,9 @@ public class SplashPreview extends BaseActivity2 {
     }
 
     @Override
-    protected int getAdLayoutId(Intent paramIntent)
+    protected int getAdLayoutId(Intent intent)
     {
-        int lid = paramIntent.getIntExtra("layout_id", 0);
+        int lid = intent.getIntExtra("layout_id", 0);
 
         if (lid == 0)
         {

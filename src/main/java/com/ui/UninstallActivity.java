@@ -59,7 +59,7 @@ public class UninstallActivity
     }
 
     @Override
-    public int getAdLayoutId(Intent localIntent) {
+    public int getAdLayoutId(Intent intent) {
         return R.layout.ad_layout_install;
     }
 
@@ -291,7 +291,7 @@ public class UninstallActivity
     }
 
     @Override
-    protected boolean onResumeContent(Intent localIntent) {
+    protected boolean onResumeContent(Intent intent) {
         if (isFinishing()) {
             return false;
         }
@@ -305,7 +305,7 @@ public class UninstallActivity
             VdsAgent.onSetViewVisibility(overlay, View.GONE);
         }
 
-        if (!super.onResumeContent(localIntent)) {
+        if (!super.onResumeContent(intent)) {
             return false;
         }
 
