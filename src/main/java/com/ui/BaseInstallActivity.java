@@ -156,7 +156,7 @@ public abstract class BaseInstallActivity extends BaseActivity2 implements View.
     @Override
     public void onScreenOff()
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             finishAndRemoveTask();
         }

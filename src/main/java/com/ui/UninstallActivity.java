@@ -327,7 +327,7 @@ public class UninstallActivity
     @Override
     public void onAdCloseAction() {
         if (isTaskRoot()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
@@ -338,7 +338,7 @@ public class UninstallActivity
     @Override
     public void onScreenOff() {
         if (isTaskRoot()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 finishAndRemoveTask();
             } else {
                 finish();
