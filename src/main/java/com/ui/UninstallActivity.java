@@ -54,7 +54,7 @@ public class UninstallActivity
         intent.putExtra("applicationUninstallName", appName);
         intent.putExtra("showStyle", showStyle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityLauncher.start(context, intent, 0x1f);
+        ActivityLauncher.start(context, intent, 31);
         SceneStatistics.track("uninstallClean", "page_fill", "start_activity");
     }
 
