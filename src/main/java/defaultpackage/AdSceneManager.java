@@ -11,7 +11,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.money.common.util.SceneStatistics;
-import com.ui.BaseActivity2;
+import com.ui.BasePopupActivity;
 import com.ui.SplashPreview;
 
 /**
@@ -90,7 +90,7 @@ public class AdSceneManager {
             @Override
             public void onAdReady(PageState ad) {
                 loading = false;
-                ((BaseActivity2) page).attachAd(AD_KEY);
+                ((BasePopupActivity) page).attachAd(AD_KEY);
             }
 
             @Override

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ui.BaseActivity2;
+import com.ui.BasePopupActivity;
 import com.ui.InstallActivity;
 import com.ui.UninstallActivity;
 
@@ -104,7 +104,7 @@ public class InstallSceneManager {
 
     /** A page with no ad yet gets the pending ad, or a new one by its showStyle, once it is ready. */
     public void autoShow(Activity page) {
-        if (!TextUtils.isEmpty(((BaseActivity2) page).adKey)) {
+        if (!TextUtils.isEmpty(((BasePopupActivity) page).adKey)) {
             return;
         }
         waitingPage = page;
@@ -157,6 +157,6 @@ public class InstallSceneManager {
         String key = pendingKey;
         pending = null;
         waitingPage = null;
-        ((BaseActivity2) page).attachAd(key);
+        ((BasePopupActivity) page).attachAd(key);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.evvemex.camera.R;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.ui.BaseActivity2;
+import com.ui.BasePopupActivity;
 import com.ui.BaseSplashAdActivity;
 
 import org.junit.Before;
@@ -231,7 +231,7 @@ public class AdsFlowTest {
         assertEquals(0, page.container.getChildCount());
     }
 
-    public static class PopupPage extends BaseActivity2 {
+    public static class PopupPage extends BasePopupActivity {
         @Override
         protected int getLayoutId() {
             return com.money.common.sdk.R.layout.dialog_install_software_layout;

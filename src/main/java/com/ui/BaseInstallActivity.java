@@ -21,7 +21,7 @@ import defaultpackage.ConfigHolder;
 import defaultpackage.ConfigLoader;
 import defaultpackage.InstallSceneManager;
 
-public abstract class BaseInstallActivity extends BaseActivity2 implements View.OnClickListener, ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback
+public abstract class BaseInstallActivity extends BasePopupActivity implements View.OnClickListener, ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback
 {
     public boolean fromSplash;
 

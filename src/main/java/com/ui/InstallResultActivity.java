@@ -26,7 +26,7 @@ import defaultpackage.DensityUtils;
 import defaultpackage.InstallResultCountdown;
 import defaultpackage.InstallSceneManager;
 
-public class InstallResultActivity extends BaseActivity2 implements ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback {
+public class InstallResultActivity extends BasePopupActivity implements ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback {
 
     /**
      * Static accessor so outside code can read the private layout mode.

@@ -23,7 +23,7 @@ import defaultpackage.SplashAdView;
 
 import java.util.Random;
 
-public class SplashPreview extends BaseActivity2 {
+public class SplashPreview extends BasePopupActivity {
     public static void launch() {
         Context context = AppContext.getContext();
         Intent intent = new Intent(context, SplashPreview.class);

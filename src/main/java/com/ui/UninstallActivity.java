@@ -32,7 +32,7 @@ import java.util.Locale;
 import java.util.Random;
 
 public class UninstallActivity
-        extends BaseActivity2
+        extends BasePopupActivity
         implements View.OnClickListener, ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback {
 
     LottieAnimationView cleanAnimation;

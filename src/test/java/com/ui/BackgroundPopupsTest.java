@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPopupsTest {
 
-    private static String text(BaseActivity2 page, int id) {
+    private static String text(BasePopupActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 

@@ -16,7 +16,7 @@ import defaultpackage.AdShowChecker;
  * Base of the outer pop-up pages (install / uninstall clean-up, their result, the Wi-Fi page): sets the layout,
  * finds the ad container and holds the ad shown on the page.
  */
-public abstract class BaseActivity2 extends Activity implements View.OnClickListener {
+public abstract class BasePopupActivity extends Activity implements View.OnClickListener {
 
     protected String sceneName;
 
