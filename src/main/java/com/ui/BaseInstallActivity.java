@@ -42,7 +42,7 @@ public abstract class BaseInstallActivity extends BasePopupActivity implements V
 
     public String installName;
 
-    protected int defaultStyle = 0;
+    protected int installCount = 0;
 
     protected int sceneType = 1;
 

@@ -51,19 +51,19 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
         String nameInstall = intent.getStringExtra("nameInstall");
         // An empty or missing name leaves the current text unchanged and does not bump the count.
         if (!TextUtils.isEmpty(nameInstall)) {
-            defaultStyle = defaultStyle + 1;
+            installCount = installCount + 1;
             installName = nameInstall;
             // The 7 in the spans below is the length of the prefix "检测到您已安装". Only the count
-            // digits are coloured and bolded. For example, defaultStyle 12 gives the span 7..9.
-            String content = "检测到您已安装" + (defaultStyle) + "款应用,建议清理垃圾文件,释放更多空间~";
+            // digits are coloured and bolded. For example, installCount 12 gives the span 7..9.
+            String content = "检测到您已安装" + (installCount) + "款应用,建议清理垃圾文件,释放更多空间~";
             SpannableString ss = new SpannableString(
                     content
             );
             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#FFC600")), 7,
-                    7 + String.valueOf(defaultStyle).length(),
+                    7 + String.valueOf(installCount).length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             StyleSpan stylebd = new StyleSpan(Typeface.BOLD);
-            ss.setSpan(stylebd, 7, 7 + String.valueOf(defaultStyle).length()
+            ss.setSpan(stylebd, 7, 7 + String.valueOf(installCount).length()
                     , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentText.setText(ss);
         }
@@ -156,7 +156,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
             contentText.setText(ss);
             // The count is bumped after the first message. The next onNewIntent then shows this
             // install plus the new one, for example 2.
-            defaultStyle = defaultStyle + 1;
+            installCount = installCount + 1;
         } else {
             fromSplash = true;
             View loadingCenter = findViewById(R.id.ad_loading_center);
@@ -185,7 +185,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
             ss.setSpan(stylebd, 4, 4 + installName.length()
                     , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             contentText.setText(ss);
-            defaultStyle = defaultStyle + 1;
+            installCount = installCount + 1;
         }
         // When nothing is pending to show, both the interstitial area and the bottom loading view
         // are hidden, so no empty placeholder stays on screen.
