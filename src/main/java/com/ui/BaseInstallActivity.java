@@ -55,7 +55,7 @@ public abstract class BaseInstallActivity extends BasePopupActivity implements V
         return R.layout.ad_layout_install;
     }
 
-    protected abstract int getInstallLayoutId();
+    protected abstract int getSceneStyle();
 
     @Override
     @Instrumented
@@ -234,7 +234,7 @@ public abstract class BaseInstallActivity extends BasePopupActivity implements V
         launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         launcherIntent.putExtra("Key_n_s_s", false);
         launcherIntent.putExtra("Key_s_entrance", "installClean");
-        launcherIntent.putExtra("Key_s_s_style", getInstallLayoutId());
+        launcherIntent.putExtra("Key_s_s_style", getSceneStyle());
 
         context.startActivity(launcherIntent);
 

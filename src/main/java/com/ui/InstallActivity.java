@@ -70,7 +70,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
     }
 
     @Override
-    protected int getInstallLayoutId() {
+    protected int getSceneStyle() {
         return 2;
     }
 
