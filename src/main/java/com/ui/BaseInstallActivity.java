@@ -23,7 +23,7 @@ import defaultpackage.InstallSceneManager;
 
 public abstract class BaseInstallActivity extends BasePopupActivity implements View.OnClickListener, ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback
 {
-    public boolean fromSplash;
+    public boolean bottomMode;
 
     protected boolean enterAppOnReturn;
 

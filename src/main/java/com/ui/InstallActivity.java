@@ -126,7 +126,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
         // each branch, and onNewIntent later writes to whichever one was chosen.
         if (1 == showStyle) {
             rootLayout.setBackgroundColor(getResources().getColor(R.color.bg_anim_color));
-            fromSplash = false;
+            bottomMode = false;
             View loadingCenter = findViewById(R.id.ad_loading_center);
             loadingCenter.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(loadingCenter, View.VISIBLE);
@@ -158,7 +158,7 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
             // install plus the new one, for example 2.
             installCount = installCount + 1;
         } else {
-            fromSplash = true;
+            bottomMode = true;
             View loadingCenter = findViewById(R.id.ad_loading_center);
             loadingCenter.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(loadingCenter, View.GONE);
