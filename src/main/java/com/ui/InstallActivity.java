@@ -26,12 +26,12 @@ public class InstallActivity extends BaseInstallActivity implements View.OnClick
         ActivityCallbacks.HomeCallback, ActivityCallbacks.ScreenOffCallback {
 
     /**
-     * Shared entry point; the base class starts the activity carrying the installed name, scene
-     * type and result flag.
+     * Shared entry point; the base class starts the activity carrying the installed name, show
+     * style and enter-app flag.
      */
-    public static void launch(Context context, String nameInstall, int sceneType,
-                              boolean resultShow) {
-        startInstallActivity(context, nameInstall, sceneType, resultShow, InstallActivity.class);
+    public static void launch(Context context, String nameInstall, int showStyle,
+                              boolean enterApp) {
+        startInstallActivity(context, nameInstall, showStyle, enterApp, InstallActivity.class);
     }
 
     TextView contentText;
