@@ -284,8 +284,8 @@ public class SplashActivity extends BaseSplashAdActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (Consumer<String>) this::onAdLoaded,
-                        (Consumer<Throwable>) this::onAdLoadFailed
+                        this::onAdLoaded,
+                        this::onAdLoadFailed
                 );
     }
 
