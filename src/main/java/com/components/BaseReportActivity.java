@@ -378,10 +378,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
           // callbacks are dispatched as the observable chain provides.
           BaseReportActivity.this.saveDisposable = Observable.just("")
               .observeOn(SchedulerProvider.getInstance().mainThread())
-              .map(new Function() {
+              .map(new Function<String, Bitmap>() {
                 @Override
-                public Object apply(Object o) throws Exception {
-                  return loadBitmap((String) o);
+                public Bitmap apply(String path) throws Exception {
+                  return loadBitmap(path);
                 }
 
                 public Bitmap loadBitmap(String path) throws Exception {
@@ -389,10 +389,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
                 }
               })
               .observeOn(SchedulerProvider.getInstance().io())
-              .map(new Function() {
+              .map(new Function<Bitmap, Uri>() {
                 @Override
-                public Object apply(Object o) throws Exception {
-                  return saveBitmap((Bitmap) o);
+                public Uri apply(Bitmap bitmap) throws Exception {
+                  return saveBitmap(bitmap);
                 }
 
                 public Uri saveBitmap(Bitmap bmp) throws Exception {
@@ -400,10 +400,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
                 }
               })
               .observeOn(SchedulerProvider.getInstance().mainThread())
-              .subscribe(new Consumer() {
+              .subscribe(new Consumer<Uri>() {
                 @Override
-                public void accept(Object o) throws Exception {
-                  onSaved((Uri) o);
+                public void accept(Uri uri) throws Exception {
+                  onSaved(uri);
                 }
 
                 public void onSaved(Uri uri) throws Exception {
@@ -417,10 +417,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
                     BaseReportActivity.this.showToast(BaseReportActivity.this.getString(com.evvemex.camera.R.string.image_edit_save_fail_no_reason));
                   }
                 }
-              }, new Consumer() {
+              }, new Consumer<Throwable>() {
                 @Override
-                public void accept(Object o) throws Exception {
-                  onError((Throwable) o);
+                public void accept(Throwable throwable) throws Exception {
+                  onError(throwable);
                 }
 
                 public void onError(Throwable throwable) throws Exception {
@@ -494,10 +494,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     }
     shareDisposable = Observable.just("")
         .observeOn(SchedulerProvider.getInstance().mainThread())
-        .map(new Function() {
+        .map(new Function<String, Bitmap>() {
           @Override
-          public Object apply(Object o) throws Exception {
-            return loadBitmap((String) o);
+          public Bitmap apply(String path) throws Exception {
+            return loadBitmap(path);
           }
 
           public Bitmap loadBitmap(String path) throws Exception {
@@ -511,8 +511,8 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
           }
         })
         .subscribeOn(SchedulerProvider.getInstance().mainThread())
-        .subscribe((Consumer<Bitmap>) bitmap -> this.showShareDialog(bitmap),
-            (Consumer<Throwable>) throwable -> showShareError(throwable));
+        .subscribe(bitmap -> this.showShareDialog(bitmap),
+            throwable -> showShareError(throwable));
   }
 
   private void showShareDialog(Bitmap bitmap) throws Exception {

@@ -24,7 +24,6 @@ import defaultpackage.AppContext;
 import defaultpackage.BitmapLoader;
 import io.reactivex.Observable;
 import defaultpackage.BitmapUtils;
-import io.reactivex.functions.Consumer;
 import defaultpackage.DelayedTask;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -192,10 +191,9 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         disposable = Observable
                 .just(bitmap)
                 .subscribeOn(SchedulerProvider.getInstance().io())
-                .map(new Function() {
+                .map(new Function<Bitmap, Bitmap>() {
                     @Override
-                    public Object apply(Object o) throws Exception {
-                        Bitmap sourceBitmap1 = (Bitmap) o;
+                    public Bitmap apply(Bitmap sourceBitmap1) throws Exception {
                         GPUImageLookupFilter gpuImageLookupFilter = new GPUImageLookupFilter();
                         Bitmap bitmap1 = BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.source1);
                         gpuImageLookupFilter.setBitmap(bitmap1);
@@ -207,7 +205,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
                     }
                 })
                 .observeOn(SchedulerProvider.getInstance().mainThread())
-                .subscribe((Consumer<Bitmap>) this::showShareDialog);
+                .subscribe(this::showShareDialog);
     }
 
 
