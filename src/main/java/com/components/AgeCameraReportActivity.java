@@ -251,12 +251,12 @@ public class AgeCameraReportActivity extends BaseReportActivity<AgeCameraResultB
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "FilterResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "FilterResultSave";
     }
 

@@ -251,12 +251,12 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "CommonResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "CommonResultSave";
     }
 

@@ -511,12 +511,12 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "FilterShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "FilterSave";
     }
 

@@ -214,12 +214,12 @@ public class AnimalReportActivity extends BaseReportActivity<BaseFaceResultBean>
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "FilterResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "FilterResultSave";
     }
 

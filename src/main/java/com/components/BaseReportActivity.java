@@ -109,14 +109,14 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   //功能统计字段
   private String pageEntrance;   //进入功能页面的方式
   private String functionItem;  //具体的功能实现效果区分
-  private String adFunction;
-  private String statisticKey;
+  private String saveEventName;
+  private String shareEventName;
 
   private String resultTag;
   private String statisticPrefix;
   private int resultShowCount;
   private int adShownCount;
-  private String functionType;
+  private String showEventName;
   private boolean resumed;
   private int lastAdState = -9999;
   private boolean adLoadResult;
@@ -163,11 +163,11 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     guideView = findViewById(com.evvemex.camera.R.id.iv_guide);
     adContainer = (FrameLayout) findViewById(com.evvemex.camera.R.id.fl_ad_container);
     pageEntrance = fromPage;
-    functionType = getShowEventName();
-    adFunction = getTitleText();
-    statisticKey = getFunctionType();
+    showEventName = getShowEventName();
+    saveEventName = getSaveEventName();
+    shareEventName = getShareEventName();
     functionItem = getFunctionItem();
-    switch (functionType) {
+    switch (showEventName) {
       case "FilterResultShow":
         resultTag = "FilterResult";
         break;
@@ -270,7 +270,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       rateGuideShown = false;
       RateGuideView.dismiss();
     }
-    switch (functionType) {
+    switch (showEventName) {
       case "FilterResultShow":
       case "HairstyleResultshow":
         // The retention sheet is shown only if it has appeared fewer than 2 times. For the listed
@@ -605,9 +605,9 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
   protected void onFullScreenAdClosed() {
     Logger.log("test", "====> onEnterFullScreenAdClose");
     if (getAdType() == 1) {
-      EventTracker.track(functionType,
+      EventTracker.track(showEventName,
           new String[]{"functionItem", functionItem, "ifFirst",
-              AppSettings.isFirstTime(functionType) ? "firstin" : "UnFirstin",
+              AppSettings.isFirstTime(showEventName) ? "firstin" : "UnFirstin",
               "pageEntrance", pageEntrance});
     }
     showRetentionPopups();
@@ -977,7 +977,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   protected abstract String getFunctionItem();
 
-  protected abstract String getTitleText();
+  protected abstract String getSaveEventName();
 
   @Override
   public void showFaceScan(BaseFaceScanBean baseFaceScanBean) {
@@ -1018,7 +1018,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     return -1;
   }
 
-  protected abstract String getFunctionType();
+  protected abstract String getShareEventName();
 
   protected abstract String getEntranceName();
 

@@ -258,7 +258,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "CommonResultSave";
     }
 
@@ -325,7 +325,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "CommonResultShare";
     }
 

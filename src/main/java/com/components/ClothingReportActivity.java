@@ -563,12 +563,12 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "FilterResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "FilterResultSave";
     }
 }

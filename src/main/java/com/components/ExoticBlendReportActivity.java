@@ -567,12 +567,12 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "FilterResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "FilterResultSave";
     }
 

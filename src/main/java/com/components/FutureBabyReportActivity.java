@@ -418,12 +418,12 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "FilterResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "FilterResultSave";
     }
 

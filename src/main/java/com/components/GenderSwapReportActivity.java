@@ -366,7 +366,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "CommonResultSave";
     }
 
@@ -397,7 +397,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "CommonResultShare";
     }
 }

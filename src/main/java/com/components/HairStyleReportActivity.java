@@ -253,12 +253,12 @@ public class HairStyleReportActivity extends BaseReportActivity<AgeCameraResultB
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "HairstyleResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "HairstyleResultSave";
     }
 

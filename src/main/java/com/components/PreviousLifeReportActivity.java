@@ -317,12 +317,12 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "CommonResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "CommonResultSave";
     }
 

@@ -555,12 +555,12 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     }
 
     @Override
-    protected String getFunctionType() {
+    protected String getShareEventName() {
         return "CommonResultShare";
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getSaveEventName() {
         return "CommonResultSave";
     }
 
