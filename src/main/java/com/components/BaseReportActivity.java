@@ -1,6 +1,5 @@
 package com.components;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -194,7 +193,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       adManager.loadBanner(this, size, size - 24); // show banner ad
     }
 
-    adPresenter.preload((Activity) this);
+    adPresenter.preload(this);
     if (!TextUtils.equals(getAction(), "ACTION_PREDICT_BABY_YOU")) {
       EventTracker
           .track(statisticPrefix + "Result", new String[]{"FunctionEntrance", fromPage});
@@ -580,9 +579,8 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   protected void hideGuideView() {
     if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
-      View view = guideView;
-      view.setVisibility(View.GONE);
-      VdsAgent.onSetViewVisibility((View) view, View.GONE);
+      guideView.setVisibility(View.GONE);
+      VdsAgent.onSetViewVisibility(guideView, View.GONE);
     }
   }
 
@@ -738,7 +736,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   @Override
   public ViewGroup getAdContainer() {
-    return adContainer != null ? adContainer : null;
+    return adContainer;
   }
 
   @Override
@@ -944,10 +942,10 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
       // changes.
       if (visible && view.getVisibility() != View.VISIBLE) {
         view.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) view, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(view, View.VISIBLE);
       } else if (!visible && view.getVisibility() == View.VISIBLE) {
         view.setVisibility(View.GONE);
-        VdsAgent.onSetViewVisibility((View) view, View.GONE);
+        VdsAgent.onSetViewVisibility(view, View.GONE);
       }
     }
   }
