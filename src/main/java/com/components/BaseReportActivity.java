@@ -333,7 +333,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
   private void exitPage() {
     adPresenter.setEnabled(false);
-    DelayedTask task = (new DelayedTask(1) {
+    DelayedTask task = new DelayedTask(1) {
       @Override
       public void run() {
         // The main screen is started only while this activity is still alive, but finish() is
@@ -344,7 +344,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
         BaseReportActivity.this.finish();
       }
-    });
+    };
     RetentionModule.RetentionModuleItem retentionItem = adPresenter.getRetentionItem();
 
     // on first entry the exit ad is skipped unless the retention config asks for it
@@ -873,7 +873,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     if (faceDetectError) {
       // The dialog is wrapped in fullScreenAdTask but run at once and then cleared, so the ad
       // close callback will not show it again.
-      fullScreenAdTask = (new DelayedTask(1) {
+      fullScreenAdTask = new DelayedTask(1) {
         @Override
         public void run() {
           FaceDetectErrorDialog.show(BaseReportActivity.this, () -> onCancel(), () -> retake(),
@@ -889,7 +889,7 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
 
         private void onCancel() {
         }
-      });
+      };
       fullScreenAdTask.execute();
       fullScreenAdTask = null;
     } else {
