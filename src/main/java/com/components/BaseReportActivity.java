@@ -712,12 +712,12 @@ public abstract class BaseReportActivity<T extends BaseFaceResultBean> extends B
     }
     String retentionSource = AppSettings.getExitRetentionInfo();
     if (!TextUtils.isEmpty(retentionSource)) {
-      String[] strtitle = retentionSource.split("&");
+      String[] parts = retentionSource.split("&");
       // The stored value must be exactly "count&item". Any other shape is dropped without a report
       // but still cleared.
-      if (strtitle != null && strtitle.length == 2) {
+      if (parts != null && parts.length == 2) {
         EventTracker.track("APPExitRetentionPopupResult",
-            new String[]{"PopupShowCount", strtitle[0], "RetentionfunctionItem", strtitle[1], "success", "true"});
+            new String[]{"PopupShowCount", parts[0], "RetentionfunctionItem", parts[1], "success", "true"});
       }
       AppSettings.setExitRetentionInfo("");
     }
