@@ -188,8 +188,8 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
     @Override
     protected Bitmap getResultBitmap() {
         // Prefers the image rendered by the view and falls back to reloading the original file.
-        if (mIvEffect.getReusltBitmap() != null) {
-            return mIvEffect.getReusltBitmap();
+        if (mIvEffect.getResultBitmap() != null) {
+            return mIvEffect.getResultBitmap();
         } else {
             return BitmapLoader.loadBitmap(imagePath);
         }

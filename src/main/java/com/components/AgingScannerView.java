@@ -46,7 +46,7 @@ public class AgingScannerView extends View {
      * The photo at its own size with the boxes and ages drawn in, or null before there is a photo
      * with faces.
      */
-    public Bitmap getReusltBitmap() {
+    public Bitmap getResultBitmap() {
         if (bitmap == null || faces == null) {
             return null;
         }

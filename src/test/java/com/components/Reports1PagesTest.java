@@ -140,7 +140,7 @@ public class Reports1PagesTest {
         Rect box = faces.get(0).getRect();
         assertTrue(new Rect(0, 0, 240, 300).contains(box));
         assertTrue(faces.get(0).getAge() >= 10 && faces.get(0).getAge() <= 80);
-        Bitmap saved = page.mIvEffect.getReusltBitmap();
+        Bitmap saved = page.mIvEffect.getResultBitmap();
         assertNotNull(saved);
         assertTrue(saved.getPixel(box.left, box.centerY()) != photo(page).getPixel(box.left, box.centerY()));
         assertEquals(View.VISIBLE, page.mSaveBtn.getVisibility());
