@@ -83,7 +83,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private ProgressBar progressBar;
 
     /** 加载等待计时 */
-    private Disposable adTimer;
+    private Disposable loadWaitTimer;
 
     /** 是否已获取到开屏配置 */
     private boolean hasWallpaperConfig = false;
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private boolean wallpaperConfigFailed;
 
     /** 加载等待阶段进行中 */
-    private boolean splashVisible = true;
+    private boolean loadWaiting = true;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -162,7 +162,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             wallpaperHelper = FunctionConfig.get(AppContext.getContext());
             if (wallpaperHelper.needsShow()) {
                 // 开始加载等待并显示进度条
-                startAdLoad();
+                startLoadWait();
                 showProgressBar();
                 return;
             }
@@ -178,7 +178,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         if (isFirstLaunch) {
             // 首次安装：进度条 + 加载等待
             showProgressBar();
-            startAdLoad();
+            startLoadWait();
             EventTracker.track("StartUpShow", new String[]{"ifFirst", "firstin"});
             if (!privacyDialogShown) {
                 EventTracker.track("NewSplashState", new String[]{"splashState", "progressAnim"});
@@ -272,30 +272,30 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     // ==================== 加载等待 ====================
 
-    private void startAdLoad() {
+    private void startLoadWait() {
         // Any earlier wait is disposed first, so only one wait is ever live and loading time is
         // measured from the latest start.
-        disposeAdTimer();
+        disposeLoadWait();
         splashStartTime = System.currentTimeMillis();
         // A single-shot 6000 ms wait. Success and error both run the same continuation, so startup
         // proceeds even if the wait fails.
-        adTimer = Observable.just("")
+        loadWaitTimer = Observable.just("")
                 .delay(6000L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        this::onAdLoaded,
-                        this::onAdLoadFailed
+                        this::onLoadWaitEnd,
+                        this::onLoadWaitError
                 );
     }
 
-    private void onAdLoaded(String adData) throws Exception {
+    private void onLoadWaitEnd(String tick) throws Exception {
         // wallpaperConfigFailed here means the waiting phase is over. tryShowWallpaperGuide uses
         // it to label a skipped guide as "wallpaperGetCfgFailed" rather than "wallpaperOff".
         wallpaperConfigFailed = true;
-        // Clearing splashVisible lets tryShowWallpaperGuide proceed on first launch, since it
+        // Clearing loadWaiting lets tryShowWallpaperGuide proceed on first launch, since it
         // returns early while this is true.
-        splashVisible = false;
+        loadWaiting = false;
         loadWallpaperConfig();
         loadAdConfigAndShow();
         initCrashReport();
@@ -307,9 +307,9 @@ public class SplashActivity extends BaseSplashAdActivity {
     /**
      * 计时出错时同样继续后续流程。
      */
-    private void onAdLoadFailed(Throwable throwable) throws Exception {
+    private void onLoadWaitError(Throwable throwable) throws Exception {
         wallpaperConfigFailed = true;
-        splashVisible = false;
+        loadWaiting = false;
         loadWallpaperConfig();
         loadAdConfigAndShow();
         initCrashReport();
@@ -318,11 +318,11 @@ public class SplashActivity extends BaseSplashAdActivity {
                 "ifFirst", String.valueOf(isFirstLaunch)});
     }
 
-    private void disposeAdTimer() {
+    private void disposeLoadWait() {
         // Only a still-running wait is disposed and tracked. A wait that already finished or was
         // already disposed produces no extra LoadingTime event.
-        if (adTimer != null && !adTimer.isDisposed()) {
-            adTimer.dispose();
+        if (loadWaitTimer != null && !loadWaitTimer.isDisposed()) {
+            loadWaitTimer.dispose();
             EventTracker.track("LoadingTime",
                     new String[]{"timeMill", String.valueOf(System.currentTimeMillis() - splashStartTime),
                     "ifFirst", String.valueOf(isFirstLaunch)});
@@ -696,7 +696,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         // 防止重复
         if (wallpaperGuideShown) return;
         // 首次启动时加载等待尚未结束，不处理
-        if (isFirstLaunch && splashVisible) return;
+        if (isFirstLaunch && loadWaiting) return;
 
         if (isFirstLaunch && !privacyDialogShown) {
             EventTracker.track("NewSplashState", new String[]{"splashState", "checkWallpaper"});
@@ -773,22 +773,22 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onStrategyAfterActiveEvent(StrategyActiveEvent event) {
-        disposeAdTimer();
+        disposeLoadWait();
         // Once the waiting phase has ended, by timer, error or an earlier event, later strategy
         // events only cancel the timer and do nothing else.
-        if (wallpaperConfigFailed || !splashVisible) {
+        if (wallpaperConfigFailed || !loadWaiting) {
             return;
         }
         // For special channels, privacy consent is checked first unless it has already been
         // checked. Otherwise the same path as the timer callback is taken. Either way the wait ends.
         if (agreementChecked || !MyApplication.checkSpecialChannel()) {
-            splashVisible = false;
+            loadWaiting = false;
             initImmersiveBar();
             loadWallpaperConfig();
             loadAdConfigAndShow();
             initCrashReport();
         } else {
-            splashVisible = false;
+            loadWaiting = false;
             checkPrivacyAgreement();
         }
     }
@@ -920,7 +920,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         // Unregisters from the event bus and disposes pending timers, animations and permission
         // listeners, so no callback reaches a destroyed activity.
         EventBus.getDefault().unregister(this);
-        disposeAdTimer();
+        disposeLoadWait();
         cancelProgressAnimation(false);
         if (permissionDisposable != null) permissionDisposable.dispose();
     }
