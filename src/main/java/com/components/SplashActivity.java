@@ -86,7 +86,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private Disposable loadWaitTimer;
 
     /** 是否已获取到开屏配置 */
-    private boolean hasWallpaperConfig = false;
+    private boolean hasSplashConfig = false;
 
     /** 为 0 时跳过开屏广告，直接检查壁纸引导 */
     private int wallpaperStyle = 1;
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private boolean specialChannel;
 
     /** 页面是否曾非因跳转而进入暂停状态 */
-    private boolean privacyDialogShown;
+    private boolean pausedOutsideFlow;
 
     private boolean adShown;
 
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private boolean wallpaperPending;
 
     /** 是否为首次展示壁纸设置页 */
-    private boolean wallpaperCfgLoaded;
+    private boolean wallpaperFirstShow;
 
     /** 加载等待阶段是否已结束 */
     private boolean wallpaperConfigFailed;
@@ -180,13 +180,13 @@ public class SplashActivity extends BaseSplashAdActivity {
             showProgressBar();
             startLoadWait();
             EventTracker.track("StartUpShow", new String[]{"ifFirst", "firstin"});
-            if (!privacyDialogShown) {
+            if (!pausedOutsideFlow) {
                 EventTracker.track("NewSplashState", new String[]{"splashState", "progressAnim"});
             }
         } else {
             // 已安装过：直接读取配置继续流程
             wallpaperConfigFailed = true;
-            loadWallpaperConfig();
+            loadSplashConfig();
             loadAdConfigAndShow();
             initCrashReport();
             hideProgressBar();
@@ -296,7 +296,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         // Clearing loadWaiting lets tryShowWallpaperGuide proceed on first launch, since it
         // returns early while this is true.
         loadWaiting = false;
-        loadWallpaperConfig();
+        loadSplashConfig();
         loadAdConfigAndShow();
         initCrashReport();
         EventTracker.track("LoadingTime",
@@ -310,7 +310,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private void onLoadWaitError(Throwable throwable) throws Exception {
         wallpaperConfigFailed = true;
         loadWaiting = false;
-        loadWallpaperConfig();
+        loadSplashConfig();
         loadAdConfigAndShow();
         initCrashReport();
         EventTracker.track("LoadingTime",
@@ -372,7 +372,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     private void loadAdConfigAndShow() {
         hideProgressBar();
 
-        if (isFirstLaunch && !privacyDialogShown) {
+        if (isFirstLaunch && !pausedOutsideFlow) {
             EventTracker.track("NewSplashState", new String[]{"splashState", "privacyDialog"});
         }
 
@@ -438,13 +438,13 @@ public class SplashActivity extends BaseSplashAdActivity {
     /**
      * 读取开屏配置信息。
      */
-    private void loadWallpaperConfig() {
+    private void loadSplashConfig() {
         SplashConfig.SplashConfigItem splashConfigItem = (SplashConfig.SplashConfigItem) ServiceLocator.getInstance()
                 .get(ConfigHolder.getInstance().getSplashConfig().getSplashKey(), SplashConfig.class);
-        // With no splash config, hasWallpaperConfig and wallpaperStyle stay unchanged. The default
+        // With no splash config, hasSplashConfig and wallpaperStyle stay unchanged. The default
         // style of 1 means the ad is not skipped.
         if (splashConfigItem != null) {
-            hasWallpaperConfig = true;
+            hasSplashConfig = true;
 
             // 非快速打开时使用 3 秒时长
             if (!splashConfigItem.isFastOpen()) {
@@ -460,7 +460,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     // ==================== 权限请求 ====================
 
     private void requestPermissionsThenGo(boolean alreadyAgreed) {
-        if (isFirstLaunch && !privacyDialogShown) {
+        if (isFirstLaunch && !pausedOutsideFlow) {
             EventTracker.track("NewSplashState", new String[]{"splashState", "permission"});
         }
 
@@ -543,21 +543,21 @@ public class SplashActivity extends BaseSplashAdActivity {
     // ==================== 广告展示 ====================
 
     private void showSplashAd(boolean needWallpaperConfig) {
-        if (isFirstLaunch && !privacyDialogShown) {
+        if (isFirstLaunch && !pausedOutsideFlow) {
             EventTracker.track("NewSplashState", new String[]{"splashState", "ad"});
         }
         // The ad is skipped for style 0 on first launch, or when ads are off. If config is still
         // missing on first launch, it is re-read after 1000 ms before choosing.
-        if ((isFirstLaunch && hasWallpaperConfig && wallpaperStyle == 0)
+        if ((isFirstLaunch && hasSplashConfig && wallpaperStyle == 0)
                 || AdSwitch.isDisabled()) {
             // 不展示开屏广告，延迟后直接检查壁纸引导
             runDelayed(this::onAdDelayFinished, 800);
-        } else if (isFirstLaunch && !hasWallpaperConfig) {
+        } else if (isFirstLaunch && !hasSplashConfig) {
             // 配置尚未就绪，稍后重新读取配置再决定
             runDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadWallpaperConfig();
+                    loadSplashConfig();
                     if (wallpaperStyle == 0) {
                         tryShowWallpaperGuide();
                     } else {
@@ -599,7 +599,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         }
 
         initImmersiveBar();
-        loadWallpaperConfig();
+        loadSplashConfig();
         requestPermissionsThenGo(true);
     }
 
@@ -642,7 +642,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     public void onPause() {
         super.onPause();
         // A pause caused by the permission dialog, an ad click or the wallpaper chooser only
-        // clears those one-shot flags. Any other pause sets privacyDialogShown for good, and from
+        // clears those one-shot flags. Any other pause sets pausedOutsideFlow for good, and from
         // then on the NewSplashState and NewSplashWallpaper funnel events are no longer sent.
         if (wallpaperRequested || adClicked || wallpaperPending) {
             // 由权限申请、广告点击或壁纸设置页引起的暂停，仅重置标记
@@ -650,7 +650,7 @@ public class SplashActivity extends BaseSplashAdActivity {
             adClicked = false;
             wallpaperPending = false;
         } else {
-            privacyDialogShown = true;
+            pausedOutsideFlow = true;
         }
     }
 
@@ -698,7 +698,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         // 首次启动时加载等待尚未结束，不处理
         if (isFirstLaunch && loadWaiting) return;
 
-        if (isFirstLaunch && !privacyDialogShown) {
+        if (isFirstLaunch && !pausedOutsideFlow) {
             EventTracker.track("NewSplashState", new String[]{"splashState", "checkWallpaper"});
         }
 
@@ -711,7 +711,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         }
 
         if (!shouldShowWallpaperGuide()) {
-            if (isFirstLaunch && !privacyDialogShown) {
+            if (isFirstLaunch && !pausedOutsideFlow) {
                 EventTracker.track("NewSplashWallpaper",
                         new String[]{"wallpaperState", wallpaperConfigFailed ? "wallpaperGetCfgFailed" : "wallpaperOff"});
             }
@@ -744,9 +744,9 @@ public class SplashActivity extends BaseSplashAdActivity {
             startActivityForResult(intent, 10);
             // Read before the count is incremented below, so a stored count of 0 marks this as the
             // first time the wallpaper page is shown.
-            wallpaperCfgLoaded = AppSettings.getWallpaperShowCount() == 0;
+            wallpaperFirstShow = AppSettings.getWallpaperShowCount() == 0;
             EventTracker.track("wallpaperShow",
-                    new String[]{"ifFirst", wallpaperCfgLoaded ? "firstin" : "UnFirstin",
+                    new String[]{"ifFirst", wallpaperFirstShow ? "firstin" : "UnFirstin",
                     "hasPermission", String.valueOf(hasPermission),
                     "IMEIPermission", String.valueOf(hasImeiPermission)});
             AppSettings.setWallpaperShowCount(AppSettings.getWallpaperShowCount() + 1);
@@ -755,16 +755,16 @@ public class SplashActivity extends BaseSplashAdActivity {
             com.evvemex.camera.wallpaper.LiveWallpaperService.refresh();
             wallpaperGuideShown = true;
             // Set so the onPause caused by opening the chooser only resets flags and does not set
-            // privacyDialogShown.
+            // pausedOutsideFlow.
             wallpaperPending = true;
-            if (isFirstLaunch && !privacyDialogShown) {
+            if (isFirstLaunch && !pausedOutsideFlow) {
                 EventTracker.track("NewSplashWallpaper", new String[]{"wallpaperState", "wallpaperOn"});
             }
             // Kept disabled while the chooser is open and re-enabled in onActivityResult for
             // request code 10.
             ConfigLoader.getInstance().setDisabled(true);
         } catch (Throwable throwable) {
-            if (isFirstLaunch && !privacyDialogShown) {
+            if (isFirstLaunch && !pausedOutsideFlow) {
                 EventTracker.track("NewSplashWallpaper", new String[]{"wallpaperState", "wallpaperException"});
             }
             onSplashEnd();
@@ -784,7 +784,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         if (agreementChecked || !MyApplication.checkSpecialChannel()) {
             loadWaiting = false;
             initImmersiveBar();
-            loadWallpaperConfig();
+            loadSplashConfig();
             loadAdConfigAndShow();
             initCrashReport();
         } else {
@@ -820,7 +820,7 @@ public class SplashActivity extends BaseSplashAdActivity {
     // ==================== 页面跳转 ====================
 
     public void onSplashEnd() {
-        if (isFirstLaunch && !privacyDialogShown) {
+        if (isFirstLaunch && !pausedOutsideFlow) {
             EventTracker.track("NewSplashState", new String[]{"splashState", "goMain"});
         }
 
@@ -864,12 +864,12 @@ public class SplashActivity extends BaseSplashAdActivity {
             if (resultCode != RESULT_OK && !DeviceInfo.isLiveWallpaperActive(this)) {
                 EventTracker.track("wallpaperResult",
                         new String[]{"success", "false",
-                        "ifFirst", wallpaperCfgLoaded ? "firstin" : "UnFirstin"});
+                        "ifFirst", wallpaperFirstShow ? "firstin" : "UnFirstin"});
                 ConfigHolder.getInstance().setWallpaperResult(false);
             } else {
                 EventTracker.track("wallpaperResult",
                         new String[]{"success", "true",
-                        "ifFirst", wallpaperCfgLoaded ? "firstin" : "UnFirstin"});
+                        "ifFirst", wallpaperFirstShow ? "firstin" : "UnFirstin"});
                 ConfigHolder.getInstance().setWallpaperResult(true);
             }
         }
