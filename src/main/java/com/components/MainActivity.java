@@ -152,9 +152,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
 
     public static void startWithTab(Context context, int tabIndex) {
         Intent intent = new Intent(context, MainActivity.class);
-        // 67108864 is the value of Intent.FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is added because the
-        // caller may not be an activity context.
-        intent.setFlags(67108864);
+        // NEW_TASK is added because the caller may not be an activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_SELECT_TAB", tabIndex);
         intent.putExtra("BUNDLE_KEY_STATISTIC_ENTRANCE", "notification");
@@ -171,7 +170,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
 
     public static void startWithEntrance(Context context, String entrance) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("BUNDLE_KEY_STATISTIC_ENTRANCE", entrance);
         context.startActivity(intent);
     }
