@@ -245,7 +245,6 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
      * 20秒后为第2和第1个标签安排角标
      */
     private void startTabDelayTimer() {
-        MainActivity self = this;
         // This fires once, 20 seconds after the call. It is delivered on the main thread because
         // it touches the tab layout.
         guideTimerDisposable = Observable.timer(20L, TimeUnit.SECONDS)
@@ -259,8 +258,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                     public void onTick(Long aLong) throws Exception {
                         // Tab 2 gets a badge right away. Tab 1 gets one 300 seconds later, unless
                         // a timer for that tab is already running.
-                        self.scheduleTabSelect(2, 0, true);
-                        self.scheduleTabSelect(1, 300, true);
+                        MainActivity.this.scheduleTabSelect(2, 0, true);
+                        MainActivity.this.scheduleTabSelect(1, 300, true);
                     }
                 });
     }
@@ -273,14 +272,13 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         }
         networkDialogShowing = true;
 
-        MainActivity self = this;
         noNetworkDialog = FaceErrorDialog.show(
                 this,
                 com.evvemex.camera.R.string.title_dialog_no_network,
                 -1,
                 com.evvemex.camera.R.string.set_network,
                 null,
-                () -> self.openNetworkSettings()
+                () -> this.openNetworkSettings()
         );
 
         EventTracker.track("NetworkAbnormalPopup");
@@ -299,7 +297,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        self.refreshNetworkState(aLong);
+                        MainActivity.this.refreshNetworkState(aLong);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -543,10 +541,9 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
             this.mainFragment.setTabIndex(0);
             this.pageFragments.add(this.mainFragment);
 
-            MainActivity self = this;
             // Only MainFragment is attached at first. The other three pages are added 1500 ms
             // later, so the first frame only has to build the home page.
-            this.runDelayed(() -> self.setupFragments(), 1500L);
+            this.runDelayed(() -> this.setupFragments(), 1500L);
         }
 
         // Set tab layout listener to handle tab clicks
@@ -894,11 +891,10 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         // user chooses between watching an ad or opening the function for free.
         if (TextUtils.equals(source, "HomepageCard") &&
                 CampaignHelper.getInstance().isLocked(scanBean.getItemId())) {
-            MainActivity self = this;
             UnlockFunDialog.show(this,
                     scanBean.getTitle(), scanBean.getItemId(),
-                    v -> self.startFunctionWithAd(scanBean, source, isTabFunction, v),
-                    v -> self.startFunctionFree(scanBean, source, v));
+                    v -> this.startFunctionWithAd(scanBean, source, isTabFunction, v),
+                    v -> this.startFunctionFree(scanBean, source, v));
             return;
         }
         this.openFunction(scanBean, source, false, isTabFunction);
@@ -1150,16 +1146,15 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
     private void toggleFakeBackground(boolean start) {
         if (isFeatureDisabled()) {
             if (start) {
-                MainActivity self = this;
                 // The drawable is decoded and scaled off the main thread using the shared
                 // schedulers. The view is shown on the result.
                 Observable.just(Integer.valueOf(com.evvemex.camera.R.drawable.ic_main_fake))
-                        .map(integer -> self.createFakeBitmap(integer))
+                        .map(integer -> this.createFakeBitmap(integer))
                         .compose(SchedulerProvider.getInstance().applySchedulers())
                         .subscribe(new Consumer<Bitmap>() {
                             @Override
                             public void accept(Bitmap bitmap) throws Exception {
-                                self.showFakeBackground(bitmap);
+                                MainActivity.this.showFakeBackground(bitmap);
                             }
                         });
             } else if (this.fakeBgView != null) {
@@ -1219,7 +1214,6 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
             existing.dispose();
         }
 
-        MainActivity self = this;
         // The delay is counted in seconds, not milliseconds. The callers' 0, 300 and 1200
         // therefore mean immediately, five minutes and twenty minutes.
         Disposable timer = Observable.just(Integer.valueOf(tabIndex)).delay(delay,
@@ -1231,7 +1225,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                     }
 
                     public void onScheduledTab(Integer value) throws Exception {
-                        self.showTabBadge(value.intValue());
+                        MainActivity.this.showTabBadge(value.intValue());
                     }
                 });
 
