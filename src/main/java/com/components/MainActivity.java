@@ -234,7 +234,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         // once the retry poll sees a connection.
         if (networkAvailable) {
             checkPopupConditions();
-            FunctionConfig.get((Context) this).update(false);
+            FunctionConfig.get(this).update(false);
             startTabDelayTimer();
         } else {
             showNetworkAbnormalPopup();
@@ -338,7 +338,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
             // This is the deferred startup path that checkStartupState skips when it starts
             // offline.
             checkPopupConditions();
-            FunctionConfig.get((Context) this).update(false);
+            FunctionConfig.get(this).update(false);
             startTabDelayTimer();
         }
     }
@@ -563,7 +563,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 // Find the pager position for this tab
                 for (int i = 0; i < MainActivity.this.pageFragments.size();
                      i++) {
-                    Fragment frag = (Fragment) MainActivity.this.pageFragments
+                    Fragment frag = MainActivity.this.pageFragments
                             .get(i);
                     if (frag instanceof TabFragment) {
                         TabFragment tabFrag = (TabFragment) frag;
@@ -648,7 +648,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                     // The position is mapped back to a tab index through the fragment's own tab
                     // index, because pager positions and tab indexes are kept separately. A
                     // position with no TabFragment falls back to the position itself.
-                    Fragment frag = (Fragment)pageFragments.get(position);
+                    Fragment frag = pageFragments.get(position);
                     currentFragment = frag;
                     int tabIdx;
                     if (frag instanceof TabFragment) {
