@@ -258,8 +258,8 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                     public void onTick(Long aLong) throws Exception {
                         // Tab 2 gets a badge right away. Tab 1 gets one 300 seconds later, unless
                         // a timer for that tab is already running.
-                        MainActivity.this.scheduleTabSelect(2, 0, true);
-                        MainActivity.this.scheduleTabSelect(1, 300, true);
+                        MainActivity.this.scheduleTabBadge(2, 0, true);
+                        MainActivity.this.scheduleTabBadge(1, 300, true);
                     }
                 });
     }
@@ -619,7 +619,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
 
                 // Schedule a badge on the page being left
                 if (previousTabIndex != position) {
-                    MainActivity.this.scheduleTabSelect(previousTabIndex, 1200, false);
+                    MainActivity.this.scheduleTabBadge(previousTabIndex, 1200, false);
                 }
 
                 // This must be updated after the badge is scheduled for the old page, and before
@@ -769,10 +769,10 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
                 // only when no popup is already pending.
                 if (AppSettings.shouldShowRecPopupTwo() &&
                         this.mViewPager.getCurrentItem() == 0) {
-                    ConfigModule.ConfigModuleItem m =
+                    ConfigModule.ConfigModuleItem config =
                             (ConfigModule.ConfigModuleItem) ServiceLocator.getInstance()
                                     .get(139, ConfigModule.class);
-                    if (m != null && m.getLaunchCount() >= 2) {
+                    if (config != null && config.getLaunchCount() >= 2) {
                         this.pendingRecPopup = true;
                         showRecommendPopupTwo();
                     }
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseMvpActivity implements StartupCallbacks.Li
         this.mTabLayout.showBadge(tabIndex, count);
     }
 
-    private void scheduleTabSelect(int tabIndex, int delay, boolean replaceExisting) {
+    private void scheduleTabBadge(int tabIndex, int delay, boolean replaceExisting) {
         if (this.tabTimerDisposables == null) {
             this.tabTimerDisposables = new SparseArray<>();
         }
