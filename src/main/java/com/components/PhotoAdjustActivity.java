@@ -259,7 +259,6 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 // taps do nothing, and after success they only show the toast again.
                 if (saveState == 0) {
                     if (!PermissionUtils.lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        PhotoAdjustActivity activity = this;
                         saveState = 1;
                         saveDisposable = Observable.just(imagePath)
                                 .subscribeOn(SchedulerProvider.getInstance().io())
@@ -274,7 +273,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                                         return false;
                                     }
                                 })
-                                .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> activity.onSaveSucceeded(b), e -> activity.onSaveFailed(e));
+                                .observeOn(AndroidSchedulers.mainThread()).subscribe(b -> this.onSaveSucceeded(b), e -> this.onSaveFailed(e));
                     } else {
                         // Request code 4008 is checked again in onActivityResult, which retries
                         // the save once the permission is granted.
@@ -365,7 +364,6 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
      */
     private void clipAndSaveImage() {
         setLoading(true);
-        PhotoAdjustActivity activity = this;
         clipDisposable = Observable.create(new ObservableOnSubscribe<String[]>() {
             @Override
             public void subscribe(ObservableEmitter<String[]> emitter) throws Exception {
@@ -423,7 +421,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                     nonCircleBitmap = src;
                     cutCircleBitmap = nonCircleBitmap;
                 } else if (TextUtils.equals(action, "ACTION_HAIR_STYLE")) {
-                    Logger.log("wsLog", "top: " + cropRect.top + " statusbarHeight: " + ImmersionBar.getStatusBarHeight(activity));
+                    Logger.log("wsLog", "top: " + cropRect.top + " statusbarHeight: " + ImmersionBar.getStatusBarHeight(PhotoAdjustActivity.this));
                     // This takes a 0.8 width-to-height frame from the top-left corner of the
                     // rendered bitmap, sized by the mask layout's width. For example, a width of
                     // 864 px gives a height of 1080 px. src must be at least that large.
@@ -468,7 +466,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
             }
         })
                 .subscribeOn(SchedulerProvider.getInstance().io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(strings -> activity.onClipSaved(strings), e -> activity.onClipFailed(e));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(strings -> this.onClipSaved(strings), e -> this.onClipFailed(e));
     }
 
     /**
