@@ -305,7 +305,7 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
                         selectedTabPos = position;
                         // functionId comes from the bean, not the position, so tab order need not
                         // match category ids.
-                        functionId = ((GuideBean) guideAdapter.getItem(position)).getFunctionId();
+                        functionId = guideAdapter.getItem(position).getFunctionId();
                         updateHeaderState(functionId);
                         // Choosing a tab while expanded folds the grid back; when already
                         // collapsed it only scrolls the strip so the chosen tab is visible.
@@ -345,7 +345,7 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
         rvTab.setLayoutManager(new GridLayoutManager(getContext(), 5));
         rlMore.setVisibility(View.GONE);
         // Reports the visibility change to the analytics agent as well.
-        VdsAgent.onSetViewVisibility((View) rlMore, View.GONE);
+        VdsAgent.onSetViewVisibility(rlMore, View.GONE);
         ValueAnimator valueAnimator = ValueAnimator.ofInt(rvTab.getHeight(), expandedHeight);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -377,7 +377,7 @@ public class WallPaperFragment extends BaseMvpFragment implements FragmentView, 
         layoutParams.rightMargin = itemWidth;
         rvTab.setLayoutParams(layoutParams);
         rlMore.setVisibility(View.VISIBLE);
-        VdsAgent.onSetViewVisibility((View) rlMore, View.VISIBLE);
+        VdsAgent.onSetViewVisibility(rlMore, View.VISIBLE);
         expanded = false;
         rvReview.setExpand(false);
     }
