@@ -117,14 +117,14 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
         // A result already present is drawn at once. Otherwise loading shows and onFaceDetected
         // draws when detection returns.
         if (resultBean != null) {
-            getPlaceholder();
+            showResult();
         } else {
             showLoading();
             loadResultImage(imagePath);
         }
     }
 
-    private void getPlaceholder() {
+    private void showResult() {
         mIvEffect.setBitmap(bitmap);
         mIvEffect.setFaceBeans(resultBean.getList());
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mIvEffect.getLayoutParams();
@@ -217,7 +217,7 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
         resultBean = new FaceDetectRectBean();
         resultBean.setList(result);
         hideLoading();
-        getPlaceholder();
+        showResult();
     }
 
     @Override

@@ -89,13 +89,13 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
             mReportMaskLayout.setBlurBitmap(BitmapFactory.decodeFile(scanInfo.getImgList().get(0)));
         }
         // When tryShowAd returns true, the report stays masked and sharing and saving are hidden
-        // until the watch-ad flow calls getFaceCount.
+        // until the watch-ad flow calls loadResult.
         if (tryShowAd(-1)) {
             setViewVisible(mReportMaskLayout, true);
             setViewVisible(mShareBtn, false);
             setViewVisible(mSaveBtn, false);
         } else {
-            getFaceCount();
+            loadResult();
         }
     }
 
@@ -116,7 +116,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
             @Override
             public void run() {
                 // Load the report once the ad callback runs
-                getFaceCount();
+                loadResult();
             }
         });
     }
@@ -124,7 +124,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
     /**
      * Both faces are drawn only when exactly two image paths exist.
      */
-    private void getFaceCount() {
+    private void loadResult() {
         RoundImageView left = findViewById(R.id.left_img);
         RoundImageView right = findViewById(R.id.right_img);
         List<String> list = scanInfo.getImgList();
@@ -137,7 +137,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
         // A result passed in at start is shown directly; otherwise the two images go to the
         // presenter, which answers through showFaceScans.
         if (resultBean != null) {
-            emptyAction();
+            showScores();
         } else {
             showLoading();
             // This branch indexes the list without the size check above, so it needs at least two
@@ -146,10 +146,10 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
         }
     }
 
-    private void emptyAction() {
+    private void showScores() {
         // Winner icons must be set before the scores so the result view appears complete when
         // showResultView runs.
-        getPlaceholder();
+        showWinner();
         ((TextView) findViewById(R.id.left_score)).setText(String.valueOf(resultBean.faceYou));
         ((TextView) findViewById(R.id.right_score)).setText(String.valueOf(resultBean.faceRival));
         ((TextView) findViewById(R.id.eye_left_score)).setText(String.valueOf(resultBean.eyeYou));
@@ -177,7 +177,7 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
         showResultView();
     }
 
-    public void getPlaceholder() {
+    public void showWinner() {
         View leftWinIcon = findViewById(R.id.left_win_icon);
         TextView winText = findViewById(R.id.tv_win);
         View rightWinIcon = findViewById(R.id.right_win_icon);
@@ -319,9 +319,9 @@ public class BeautyContestReportActivity extends BaseReportActivity<BeautyContes
         resultBean = FaceBeanConverter.toBeautyContestResult(
                 (BeautyContestFaceBean) faces.get(0), (BeautyContestFaceBean) faces.get(1));
         // Loading is hidden before the scores are filled so the busy flag clears even though
-        // emptyAction is what reveals the content.
+        // showScores is what reveals the content.
         hideLoading();
-        emptyAction();
+        showScores();
     }
 
     @Override

@@ -327,7 +327,7 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
 
     // Preselects the first real template of both lists when it has to be unlocked by an ad and
     // both lists hold one.
-    private void emptyAction() {
+    private void lockFirstTemplates() {
         if (tryShowAd(0) && maleTemplates.size() > 1 && femaleTemplates.size() > 1) {
             isLocked = true;
             ClothingReportActivity.this.setViewVisible(mReportMaskLayout, true);
@@ -389,12 +389,12 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     @Override
     public void showResults(List<FaceTemplateBean> maleTemplates, List<FaceTemplateBean> femaleTemplates) {
         // Fetched templates are appended after the original entries, so index 1 is always the
-        // first real template. emptyAction preselects it only when each list holds at least two
-        // items.
+        // first real template. lockFirstTemplates preselects it only when each list holds at least
+        // two items.
         this.maleTemplates.addAll(maleTemplates);
         this.femaleTemplates.addAll(femaleTemplates);
         templateAdapter.notifyDataSetChanged();
-        emptyAction();
+        lockFirstTemplates();
     }
 
     @Override

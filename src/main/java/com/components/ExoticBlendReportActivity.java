@@ -131,7 +131,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
 
         tvTitle.setText("异国风情");
 
-        getPlaceholder();
+        setupContent();
     }
 
 
@@ -140,7 +140,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
      * addOriginalTemplates, since both read it. The original entries must be in both lists before
      * the first tab is selected, because the tab listener indexes position 0.
      */
-    public void getPlaceholder() {
+    public void setupContent() {
         imagePath = scanInfo.getImgList().get(0);
         updatePreviewImage();
         mReportMaskLayout.setWatchAdBtnOnClickListener(this::onWatchAdClick);
@@ -284,8 +284,8 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
                 }
                 templateAdapter.notifyDataSetChanged();
                 selectedTemplateId = selectId;
-                // The click position is passed to tryShowAd here. The tab listener and emptyAction
-                // pass other values for the same decision.
+                // The click position is passed to tryShowAd here. The tab listener and
+                // lockFirstTemplates pass other values for the same decision.
                 if (!templatePresenter.isTemplateReady(selectId) && tryShowAd(position)) {
                     isLocked = true;
                     setViewVisible(mReportMaskLayout, true);
@@ -354,7 +354,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
      * template after the original, it preselects index 1 in both lists and locks the screen behind
      * the mask.
      */
-    private void emptyAction() {
+    private void lockFirstTemplates() {
         if (tryShowAd(0) && maleTemplates.size() > 1 && femaleTemplates.size() > 1) {
             isLocked = true;
             setViewVisible(mReportMaskLayout, true);
@@ -427,7 +427,7 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
         maleTemplates.addAll(maleList);
         femaleTemplates.addAll(femaleList);
         templateAdapter.notifyDataSetChanged();
-        emptyAction();
+        lockFirstTemplates();
     }
 
     /**

@@ -221,7 +221,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     }
 
 
-    public void getPlaceholder() {
+    public void showPrediction() {
         // Shows the cached prediction for the selected sex, or the blurred stock image when there
         // is none yet.
         BabyPredictResultBean selected = resultsBySex.get(babyInput.getBabySex());
@@ -307,7 +307,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
             setViewVisible(maskLayout, false);
             setViewVisible(mShareBtn, true);
             setViewVisible(mSaveBtn, true);
-            getPlaceholder();
+            showPrediction();
         }
     }
 
@@ -345,7 +345,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
             setViewVisible(maskLayout, false);
             setViewVisible(mShareBtn, true);
             setViewVisible(mSaveBtn, true);
-            getPlaceholder();
+            showPrediction();
         }
     }
 
@@ -471,9 +471,9 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
         setViewVisible(maskLayout, false);
         setViewVisible(mShareBtn, true);
         setViewVisible(mSaveBtn, true);
-        // Stored under the sex reported by the result, not the current selection. getPlaceholder
+        // Stored under the sex reported by the result, not the current selection. showPrediction
         // then shows whatever is cached for the selection.
         resultsBySex.put(resultBean.getData().getSex(), resultBean);
-        getPlaceholder();
+        showPrediction();
     }
 }

@@ -125,12 +125,12 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
             if (!NetworkUtils.isNetworkAvailable()) {
                 showToast(getString(R.string.net_connect_error));
             } else {
-                // getPlaceholder runs only when the delayed task fires after the ad, not when the
+                // loadResult runs only when the delayed task fires after the ad, not when the
                 // click happens.
                 loadAndShowAd(new DelayedTask(1) {
                     @Override
                     public void run() {
-                        getPlaceholder();
+                        loadResult();
                     }
                 });
             }
@@ -142,7 +142,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
                     BitmapFactory.decodeFile(scanInfo.getImgList().get(0)));
         }
         // If an ad is shown, the content is made INVISIBLE rather than GONE, so it keeps its
-        // layout space. Save and share stay hidden until getPlaceholder runs after the ad.
+        // layout space. Save and share stay hidden until loadResult runs after the ad.
         boolean adShowed = tryShowAd(-1);
         if (adShowed) {
             mContentLayout.setVisibility(View.INVISIBLE);
@@ -151,11 +151,11 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
             setViewVisible(mSaveBtn, false);
         } else {
             adjustContentTopMargin();
-            getPlaceholder();
+            loadResult();
         }
     }
 
-    private void getPlaceholder() {
+    private void loadResult() {
         // originalImagePath stays null when there is no scan or its image list is empty, and that
         // null is then passed to getModel and loadResultImage.
         if (scanInfo != null && scanInfo.getImgList() != null && scanInfo.getImgList().size() > 0) {

@@ -92,13 +92,13 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
             mReportMaskLayout.setBlurBitmap(BitmapFactory.decodeFile(scanInfo.getImgList().get(0)));
         }
         // tryShowAd(-1) returning true keeps the report behind the mask with share and save
-        // hidden; getPlaceholder then runs only from the watch-ad callback.
+        // hidden; loadResult then runs only from the watch-ad callback.
         if (tryShowAd(-1)) {
             setViewVisible(mReportMaskLayout, true);
             setViewVisible(mShareBtn, false);
             setViewVisible(mSaveBtn, false);
         } else {
-            getPlaceholder();
+            loadResult();
         }
     }
 
@@ -115,12 +115,12 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         loadAndShowAd(new DelayedTask(1) {
             @Override
             public void run() {
-                getPlaceholder();
+                loadResult();
             }
         });
     }
 
-    private void getPlaceholder() {
+    private void loadResult() {
         // scanInfo is read here without the null check initViews makes, so this path assumes a
         // scan exists.
         imagePath = scanInfo.getImgList().get(0);
@@ -153,7 +153,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         this.resultBean.ethnicity = ageBean.getEthnicity();
 
         this.resultBean.setLandMark(ageBean.getFaceContour());
-        // imagePath must already be set by getPlaceholder, or the report is requested with a null
+        // imagePath must already be set by loadResult, or the report is requested with a null
         // path.
         presenter.loadReport(imagePath, this.resultBean.gender, this.resultBean.ethnicity);
     }

@@ -129,7 +129,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
 
         // The menu must exist before selectLevel(1) below, which relies on funcItems and
         // funcAdapter.
-        emptyAction();
+        setupFuncMenu();
         ImmersionBar.with(this)
                 .statusBarView(com.money.xy.R.id.status_bar_view)
                 .init();
@@ -182,12 +182,12 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
         loadAndShowAd(new DelayedTask(1) {
             @Override
             public void run() {
-                getPlaceholder();
+                loadResult();
             }
         });
     }
 
-    private void emptyAction() {
+    private void setupFuncMenu() {
         funcItems.clear();
         // Only the original-photo item carries a decoded bitmap; the others use drawable ids.
         funcItems.add(new FuncItem(0, BitmapFactory.decodeFile(imagePath), "原图", false));
@@ -293,7 +293,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
                     setViewVisible(mSaveBtn, false);
                     setViewVisible(mShareBtn, false);
                 } else {
-                    getPlaceholder();
+                    loadResult();
                 }
                 break;
             default:
@@ -301,7 +301,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
         }
     }
 
-    public void getPlaceholder() {
+    public void loadResult() {
         showOriginal();
         loadEffect();
     }
