@@ -169,9 +169,9 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
         // A null response only hides the loader; the placeholder "---" text and the mask stay as
         // they were.
         if (previousLifeResponse != null) {
-            // Despite its name, this filters the returned picture and shows it in the effect view;
-            // nothing is written to the gallery here.
-            saveBitmapToGallery(BitmapUtils.decodeImage(previousLifeResponse.getPic()));
+            // This filters the returned picture and shows it in the effect view; nothing is written
+            // to the gallery here.
+            filterPicture(BitmapUtils.decodeImage(previousLifeResponse.getPic()));
             mTvBirthday.setText(previousLifeResponse.getBirth());
             mTvLife.setText(previousLifeResponse.getLifetime());
             mTvCareer.setText(previousLifeResponse.getProfession());
@@ -186,7 +186,7 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
      * The lookup filter runs before the texture filter, so the texture is laid over the
      * colour-graded image; swapping them changes the result.
      */
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    private void filterPicture(Bitmap bitmap) {
         // Apply the lookup filter and then the texture filter off the main thread
         disposable = Observable
                 .just(bitmap)
@@ -205,11 +205,11 @@ public class PreviousLifeReportActivity extends BaseReportActivity<FaceDetectBea
                     }
                 })
                 .observeOn(SchedulerProvider.getInstance().mainThread())
-                .subscribe(this::showShareDialog);
+                .subscribe(this::showEffectBitmap);
     }
 
 
-    private void showShareDialog(Bitmap bitmap) throws Exception {
+    private void showEffectBitmap(Bitmap bitmap) throws Exception {
         effectBitmap = bitmap;
         mIvEffect.setImageBitmap(effectBitmap);
     }
