@@ -46,12 +46,12 @@ public class AgingScannerReportActivity extends BaseReportActivity<FaceDetectRec
     private String imagePath;
     private Bitmap bitmap;
 
-    public static void start(Context context, FaceDetectRectBean result, ScanInfo scanInfo, String from, String fromPage, boolean isLock) {
+    public static void start(Context context, FaceDetectRectBean result, ScanInfo scanInfo, String from, String statisticPrefix, boolean isLock) {
         Intent intent = new Intent(context, AgingScannerReportActivity.class);
         intent.putExtra("EXTRA_KEY_RESULT", result);
         intent.putExtra("EXTRA_KEY_SCAN_INFO", scanInfo);
         intent.putExtra("EXTRA_FROM", from);
-        intent.putExtra("EXTRA_STATISTIC_PREFIX", fromPage);
+        intent.putExtra("EXTRA_STATISTIC_PREFIX", statisticPrefix);
         intent.putExtra("EXTRA_LOCK_FUN", isLock);
         context.startActivity(intent);
     }

@@ -83,11 +83,11 @@ public class AiCartoonReportActivity extends BaseReportActivity<BaseFaceResultBe
      * Extras are read back in initViews by these exact keys. EXTRA_DRAWABLE_ID is not set here, so
      * a launch from here always decodes imgPath.
      */
-    public static void launch(Activity context, String imgPath, String fromInfo, String entrance, boolean lockFunc) {
+    public static void launch(Activity context, String imgPath, String fromInfo, String statisticPrefix, boolean lockFunc) {
         Intent i = new Intent(context, AiCartoonReportActivity.class);
         i.putExtra("EXTRA_IMG_PATH", imgPath);
         i.putExtra("EXTRA_FROM", fromInfo);
-        i.putExtra("EXTRA_STATISTIC_PREFIX", entrance);
+        i.putExtra("EXTRA_STATISTIC_PREFIX", statisticPrefix);
         i.putExtra("EXTRA_LOCK_FUN", lockFunc);
         context.startActivity(i);
     }

@@ -101,12 +101,12 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     private static final int itemSpacing = DensityUtils.dp2px(10.0F);
     private static final int cornerRadius = DensityUtils.dp2px(8.0F);
 
-    public static void start(Context context, AgeCameraResultBean resultBean, ScanInfo scanInfo, String from, String titlePrefix, boolean isLockFun) {
+    public static void start(Context context, AgeCameraResultBean resultBean, ScanInfo scanInfo, String from, String statisticPrefix, boolean isLockFun) {
         Intent intent = new Intent(context, ClothingReportActivity.class);
         intent.putExtra("EXTRA_KEY_RESULT", resultBean);
         intent.putExtra("EXTRA_KEY_SCAN_INFO", scanInfo);
         intent.putExtra("EXTRA_FROM", from);
-        intent.putExtra("EXTRA_STATISTIC_PREFIX", titlePrefix);
+        intent.putExtra("EXTRA_STATISTIC_PREFIX", statisticPrefix);
         intent.putExtra("EXTRA_LOCK_FUN", isLockFun);
         context.startActivity(intent);
     }

@@ -106,13 +106,13 @@ public class ExoticBlendReportActivity extends BaseReportActivity<AgeCameraResul
     private boolean adWatched;
     private boolean isLocked;
 
-    public static void start(Context context, AgeCameraResultBean result, ScanInfo scanInfo, String fromPage, String extraEntrance,
+    public static void start(Context context, AgeCameraResultBean result, ScanInfo scanInfo, String fromPage, String statisticPrefix,
                              boolean lockedFun) {
         Intent intent = new Intent(context, ExoticBlendReportActivity.class);
         intent.putExtra("EXTRA_KEY_RESULT", result);
         intent.putExtra("EXTRA_KEY_SCAN_INFO", scanInfo);
         intent.putExtra("EXTRA_FROM", fromPage);
-        intent.putExtra("EXTRA_STATISTIC_PREFIX", extraEntrance);
+        intent.putExtra("EXTRA_STATISTIC_PREFIX", statisticPrefix);
         intent.putExtra("EXTRA_LOCK_FUN", lockedFun);
         context.startActivity(intent);
     }

@@ -54,17 +54,17 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
      * The extra keys must match those used when reading. This class itself reads only
      * extra_babyinput, in initViews.
      */
-    public static void start(Context from, BabyPredictResultBean result, ScanInfo scanInfo, BabyInputBean babyInputBean,
-                             String source, String xmName, boolean lockFunction) {
-        Intent intent = new Intent(from, FutureBabyReportActivity.class);
+    public static void start(Context context, BabyPredictResultBean result, ScanInfo scanInfo, BabyInputBean babyInputBean,
+                             String from, String statisticPrefix, boolean lockFunction) {
+        Intent intent = new Intent(context, FutureBabyReportActivity.class);
         intent.putExtra("EXTRA_KEY_RESULT", result);
         intent.putExtra("EXTRA_KEY_SCAN_INFO", scanInfo);
         intent.putExtra("extra_babyinput", babyInputBean);
-        intent.putExtra("EXTRA_FROM", source);
-        intent.putExtra("EXTRA_STATISTIC_PREFIX", xmName);
+        intent.putExtra("EXTRA_FROM", from);
+        intent.putExtra("EXTRA_STATISTIC_PREFIX", statisticPrefix);
         intent.putExtra("EXTRA_LOCK_FUN", lockFunction);
 
-        from.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @BindView(R.id.tv_baby)
