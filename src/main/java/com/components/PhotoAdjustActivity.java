@@ -379,7 +379,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                     emitter.onComplete();
                     return;
                 } else {
-                    if (TakePhotoActivity.isAdjustAction(action)) {
+                    if (TakePhotoActivity.usesWholePhoto(action)) {
                         src = BitmapFactory.decodeFile(imagePath);
                         // The rotation is always one of 0, 90, 180 or 270 because of the modulo in
                         // the rotate handler, so a positive value means a real turn.
@@ -624,7 +624,7 @@ public class PhotoAdjustActivity extends BaseMvpActivity implements ViewContract
                 public void onItemClick(ItemAdapter adpt, View view, int position) {
                     FunctionItem item = (FunctionItem) adpt.getData().get(position);
                     if (!TextUtils.equals(item.getKey(), action)) {
-                        if (TakePhotoActivity.isAdjustAction(item.getKey())) {
+                        if (TakePhotoActivity.usesWholePhoto(item.getKey())) {
                             mBtnDone.setImageResource(R.drawable.btn_confirm);
                             mLayoutAdjust.setVisibility(View.INVISIBLE);
                             mLayoutAdjustTop.setVisibility(View.INVISIBLE);

@@ -125,7 +125,7 @@ public class TakePhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /** The animal actions use the whole photo: no face framing under the mask. */
-    public static boolean isAdjustAction(String action) {
+    public static boolean usesWholePhoto(String action) {
         return TextUtils.equals(action, "ACTION_ANIMAL_FACE") || TextUtils.equals(action, "ACTION_ANIMAL_PREDICT");
     }
 
