@@ -89,7 +89,7 @@ public class WallPagerDetailActivity extends BaseMvpActivity implements GuideCal
      * The detail pager of a category, at the picture of the list at position.
      */
     public static void start(Activity activity, int position, int functionId, String entrance) {
-        start((Context) activity, position, functionId, false, entrance);
+        start(activity, position, functionId, false, entrance);
     }
 
     @Override
