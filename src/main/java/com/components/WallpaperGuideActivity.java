@@ -29,7 +29,6 @@ import defaultpackage.ScreenInsets;
 import defaultpackage.DeviceInfo;
 import defaultpackage.EventTracker;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -214,9 +213,9 @@ public class WallpaperGuideActivity extends BaseMvpActivity {
                 url = "http://res.demo.example/wallpaper/energy10.jpg";
                 break;
         }
-        ((RequestBuilder<Drawable>) Glide.with(this)
+        Glide.with(this)
                 .load(url)
-                .placeholder(R.drawable.photo_placeholder))
+                .placeholder(R.drawable.photo_placeholder)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
