@@ -330,9 +330,9 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
     private void lockFirstTemplates() {
         if (tryShowAd(0) && maleTemplates.size() > 1 && femaleTemplates.size() > 1) {
             isLocked = true;
-            ClothingReportActivity.this.setViewVisible(mReportMaskLayout, true);
-            ClothingReportActivity.this.setViewVisible(mShareBtn, false);
-            ClothingReportActivity.this.setViewVisible(mSaveBtn, false);
+            setViewVisible(mReportMaskLayout, true);
+            setViewVisible(mShareBtn, false);
+            setViewVisible(mSaveBtn, false);
             previousMaleIndex = selectedMaleIndex;
             selectedMaleIndex = 1;
             previousFemaleIndex = selectedFemaleIndex;
@@ -404,9 +404,9 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
         // place of a result, and the mask is removed. Otherwise the failure goes through
         // processResult.
         if (showLast) {
-            ClothingReportActivity.this.setViewVisible(mReportMaskLayout, false);
-            ClothingReportActivity.this.setViewVisible(mShareBtn, true);
-            ClothingReportActivity.this.setViewVisible(mSaveBtn, true);
+            setViewVisible(mReportMaskLayout, false);
+            setViewVisible(mShareBtn, true);
+            setViewVisible(mSaveBtn, true);
             if (mIvEffect != null) {
                 mIvEffect.setImageBitmap(BitmapUtils.decodeFile(error));
             }
@@ -556,9 +556,9 @@ public class ClothingReportActivity extends BaseReportActivity<AgeCameraResultBe
         // replaces the save and share buttons.
         if (tryShowAd(0)) {
             isLocked = true;
-            ClothingReportActivity.this.setViewVisible(mReportMaskLayout, true);
-            ClothingReportActivity.this.setViewVisible(mShareBtn, false);
-            ClothingReportActivity.this.setViewVisible(mSaveBtn, false);
+            setViewVisible(mReportMaskLayout, true);
+            setViewVisible(mShareBtn, false);
+            setViewVisible(mSaveBtn, false);
         }
     }
 
