@@ -87,7 +87,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     ImageView babyImageView;
     ReportMaskLayout maskLayout;
 
-    private BabyPredictPresenter resultItem;
+    private BabyPredictPresenter predictPresenter;
 
     private BabyInputBean babyInput;
     //0,男，1女
@@ -99,8 +99,8 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
     @Override
     protected void addPresenters(List<Presenter> items) {
         super.addPresenters(items);
-        resultItem = new BabyPredictPresenter(this, false);
-        items.add(resultItem);
+        predictPresenter = new BabyPredictPresenter(this, false);
+        items.add(predictPresenter);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class FutureBabyReportActivity extends BaseReportActivity<BabyPredictResu
         if (isGroup == false && callCount == 1) {
             loadResultImage(secondImagePath);
         } else {
-            resultItem.predict(babyInput);
+            predictPresenter.predict(babyInput);
         }
     }
 
