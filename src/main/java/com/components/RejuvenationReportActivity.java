@@ -356,11 +356,11 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
 
         if (resultBean != null) {
             // Sex 0 maps to "male"; every other value maps to "female".
-            String sexName = ((AgeCameraResultBean) resultBean).sex == 0 ?
-                    "male" : (1 == ((AgeCameraResultBean) resultBean).sex ?
+            String sexName = resultBean.sex == 0 ?
+                    "male" : (1 == resultBean.sex ?
                     "female" : "female");
 
-            String ethicity = ((AgeCameraResultBean) resultBean).ethnicity;
+            String ethicity = resultBean.ethnicity;
 
             // Level 1 requests age 3, level 3 requests age 20, and level 2 falls through to 10.
             int age = 10;
@@ -480,11 +480,11 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
         resultBean = FaceBeanConverter.convert((AgeCameraFaceBean) baseBean, null);
         resultBean.setType(9);
 
-        gender = ((AgeCameraResultBean) resultBean).sex == 0 ?
-                "male" : (1 == ((AgeCameraResultBean) resultBean).sex ?
+        gender = resultBean.sex == 0 ?
+                "male" : (1 == resultBean.sex ?
                 "female" : "female");
 
-        String ethicity = ((AgeCameraResultBean) resultBean).ethnicity;
+        String ethicity = resultBean.ethnicity;
         int age = 10;
         // The same level-to-age mapping as in loadEffect: 1 gives 3, 3 gives 20, and anything else
         // gives 10.
