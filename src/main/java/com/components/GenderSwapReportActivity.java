@@ -246,7 +246,7 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
         // The cast assumes every scan result here is an AgeCameraFaceBean; any other type throws
         // ClassCastException.
         AgeCameraFaceBean face = (AgeCameraFaceBean) result;
-        // faceResult is replaced with only gender and ethnicity copied, since those are the only
+        // resultBean is replaced with only gender and ethnicity copied, since those are the only
         // fields requestReport reads.
         resultBean = new FaceDetectBean();
         resultBean.gender = face.getGender();
@@ -325,8 +325,8 @@ public class GenderSwapReportActivity extends BaseReportActivity<FaceDetectBean>
     @Override
     public void showMessage(String message) {
         hideLoading();
-        // This reads faceResult without a null check, so it relies on a request having been made,
-        // which only happens when faceResult was set.
+        // This reads resultBean without a null check, so it relies on a request having been made,
+        // which only happens when resultBean was set.
         if (TextUtils.equals(resultBean.getGender().toLowerCase(), "male")) {
             mImgGender.setImageResource(R.drawable.gender_swap_bg_female);
             mTvGenderTitle.setText(R.string.gender_title_female);

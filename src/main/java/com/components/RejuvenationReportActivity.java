@@ -475,7 +475,7 @@ public class RejuvenationReportActivity extends BaseReportActivity<AgeCameraResu
     @Override
     public void showFaceScan(BaseFaceScanBean baseBean) {
         super.showFaceScan(baseBean);
-        // The converted result is kept in faceResult, so later level changes call applyEffect
+        // The converted result is kept in resultBean, so later level changes call applyEffect
         // directly without scanning again.
         resultBean = FaceBeanConverter.convert((AgeCameraFaceBean) baseBean, null);
         resultBean.setType(9);
