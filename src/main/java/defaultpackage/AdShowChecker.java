@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evvemex.camera.R;
-import com.ui.Bas;
+import com.ui.AdFrameLayout;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class AdShowChecker {
             if (view == null) {
                 return null;
             }
-            wrapper = ad instanceof SplashAdSlot ? new Bas(container.getContext()) : new AdBannerView(container.getContext());
+            wrapper = ad instanceof SplashAdSlot ? new AdFrameLayout(container.getContext()) : new AdBannerView(container.getContext());
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.money.common.utils.thread.ThreadPool;
-import com.ui.Bas;
+import com.ui.AdFrameLayout;
 
 public class SplashAdSlot extends BaseAdSlot implements SplashAdView {
     SplashAd splashAd;
@@ -73,7 +73,7 @@ public class SplashAdSlot extends BaseAdSlot implements SplashAdView {
 
     final void finishHostActivity() {
         ViewParent parent = container.getParent();
-        if (parent instanceof Bas) {
+        if (parent instanceof AdFrameLayout) {
             parent = parent.getParent();
         }
 

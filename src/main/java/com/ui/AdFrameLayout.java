@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 /**
  * Wraps an ad on a page: the root of the native ad templates, and the frame of a view ad.
  */
-public class Bas extends FrameLayout {
+public class AdFrameLayout extends FrameLayout {
 
-    public Bas(Context context) {
+    public AdFrameLayout(Context context) {
         super(context);
     }
 
-    public Bas(Context context, AttributeSet attrs) {
+    public AdFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
