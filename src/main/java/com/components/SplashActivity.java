@@ -45,7 +45,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -505,7 +504,7 @@ public class SplashActivity extends BaseSplashAdActivity {
         permissionDisposable = permissionRequester.request(permArray)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        (Consumer<Boolean>) granted -> {
+                        granted -> {
                             showSplashAd(true);
                             boolean hasShownFlag = AppSettings.isPermissionResultFirst();
                             EventTracker.track("RequestStoragePermissionResult",
@@ -522,7 +521,7 @@ public class SplashActivity extends BaseSplashAdActivity {
                                 EventTracker.track("RequestStoragePermissionNo");
                             }
                         },
-                        (Consumer<Throwable>) err -> showSplashAd(true)
+                        err -> showSplashAd(true)
                 );
 
         // Set after the request so that the pause it triggers is treated as expected in onPause.
